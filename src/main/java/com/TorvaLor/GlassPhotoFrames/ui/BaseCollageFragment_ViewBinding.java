@@ -1,0 +1,39 @@
+package com.TorvaLor.GlassPhotoFrames.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.TorvaLor.GlassPhotoFrames.R;
+import com.wang.avi.AVLoadingIndicatorView;
+
+public class BaseCollageFragment_ViewBinding implements Unbinder {
+  private BaseCollageFragment target;
+
+  @UiThread
+  public BaseCollageFragment_ViewBinding(BaseCollageFragment target, View source) {
+    this.target = target;
+
+    target.frameLayout = Utils.findOptionalViewAsType(source, R.id.frame, "field 'frameLayout'", FrameLayout.class);
+    target.progressBar = Utils.findOptionalViewAsType(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
+    target.rvFrames = Utils.findOptionalViewAsType(source, R.id.rvFrames, "field 'rvFrames'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BaseCollageFragment target = this.target;
+    // unbind may run only once; a second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.frameLayout = null;
+    target.progressBar = null;
+    target.rvFrames = null;
+  }
+}
