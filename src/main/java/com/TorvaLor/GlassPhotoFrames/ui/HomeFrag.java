@@ -269,7 +269,7 @@ public class HomeFrag extends Fragment {
         animUtils.animationRunning = false;
     }
 
-    @OnClick({R.id.fb_privacy})
+    @OnClick({R.id.fb_privacy, R.id.btnMyWork, R.id.btnLibrary})
     void onClick(final View v) {
         handleClick(v);
     }
@@ -287,6 +287,14 @@ public class HomeFrag extends Fragment {
                         if (intent.resolveActivity(getActivity().getPackageManager()) != null) {
                             startActivity(intent);
                         }
+                        break;
+
+                    case R.id.btnMyWork:
+                        ((BaseActivity) getActivity()).replaceFragment(GalleryFragment.class.getName(), HomeFrag.class.getName(), null);
+                        break;
+
+                    case R.id.btnLibrary:
+                        ((BaseActivity) getActivity()).replaceFragment(PhotoMagezinePagerFrag.class.getName(), HomeFrag.class.getName(), null);
                         break;
                 }
             }
