@@ -9,8 +9,8 @@ res=() pkgs=()
 for aar in "$t"/aars/*.aar; do
   name=$(basename "$aar" .aar)
   dir="$t/aar/$name"
-  rm -rf "$dir" && mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$t/classes"
+  rm -rf "$dir" && python3 -m zipfile -e "$aar" "$dir"
+  [ -f "$dir/classes.jar" ] && python3 -m zipfile -e "$dir/classes.jar" "$t/classes"
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && pkgs+=("$pkg")
   # AndroidX 1.0 attributes clash with support-compat's: their packages get R, their res stays out.

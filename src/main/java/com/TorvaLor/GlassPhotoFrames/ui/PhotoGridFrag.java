@@ -592,9 +592,9 @@ public class PhotoGridFrag extends BaseCollageFragment {
     }
 
     /**
-     * Recycling the cached bitmap forces setImageParams to reload from the new path. Only the
-     * first entry in imagesPaths matching the old path is replaced, so with duplicate paths the
-     * others keep the old value.
+     * Recycling the cached bitmap forces setImageParams to reload from the new path. The entry of
+     * imagesPaths that the selected frame was built from is replaced, so a later layout keeps the
+     * new image in that place (and a swap, which briefly shows one path twice, keeps both).
      */
     public void changeImage(String path) {
         if (selectedFrame == null)
@@ -607,14 +607,9 @@ public class PhotoGridFrag extends BaseCollageFragment {
             selectedFrame.isEdited = false;
         }
 
-        for (int j = 0; j < imagesPaths.size(); j++) {
-            String imagesPath = imagesPaths.get(j);
-            if (imagesPath.equals(selectedFrame.imagePath)) {
-                imagesPaths.remove(j);
-                imagesPaths.add(j, path);
-                break;
-            }
-        }
+        int j = oldSelectedLayoutDefinition.frames.indexOf(selectedFrame);
+        if (j >= 0 && j < imagesPaths.size())
+            imagesPaths.set(j, path);
 
         selectedFrame.imagePath = path;
         selectedFrame.realPath = path;

@@ -143,9 +143,9 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                 } else {
                     int id = oldSelectedLayoutDefinition.layoutID.intValue();
                     // A previous selection overrides the preset position. Frames are matched by
-                    // framePath, and the last match wins.
+                    // previewPath (grid layouts have no framePath), and the last match wins.
                     for (int i = 0; i < frames.size(); i++) {
-                        if (frames.get(i).framePath.equals(oldSelectedLayoutDefinition.framePath)) {
+                        if (frames.get(i).previewPath.equals(oldSelectedLayoutDefinition.previewPath)) {
                             framePos = i;
                         }
                     }
