@@ -61,9 +61,10 @@ public class MainActivity extends BaseActivity {
      * "FRAMES_WITH_ID_AND_CAT": count photos for the layout at position of category.
      */
     public void checkThePermission(String action, int count, int position, int category) {
+        this.count = count;
         this.position = position;
         this.category = category;
-        checkThePermission(action, count, layoutID);
+        checkPermission(action);
     }
 
     /**
