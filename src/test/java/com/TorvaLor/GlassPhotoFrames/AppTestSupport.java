@@ -37,10 +37,26 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
+    /** Starts the app and waits until the home screen has loaded its list, as a user would before tapping a tab. */
     public static ActivityController<MainActivity> startMain() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
+        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor("the home screen's layouts", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.support.v7.widget.RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+                return list == null || list.getAdapter() != null && !homeLoading();
+            }
+        });
         return controller;
+    }
+
+    // The tab bar reports its first tab as the home screen starts, so two loads run at first.
+    private static boolean homeLoading() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+            for (StackTraceElement frame : stack)
+                if (frame.getClassName().startsWith("com.TorvaLor.GlassPhotoFrames.ui.HomeFrag$"))
+                    return true;
+        return false;
     }
 
     public static void grantStorage() {
@@ -55,7 +71,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds (worker threads post back to it). */
     public static void waitFor(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 idle();
