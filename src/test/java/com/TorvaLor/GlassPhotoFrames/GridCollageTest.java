@@ -11,7 +11,6 @@ import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -31,6 +30,7 @@ import com.TorvaLor.GlassPhotoFrames.model.LayoutDefinition;
 import com.TorvaLor.GlassPhotoFrames.model.SaveSerializableFile;
 import com.TorvaLor.GlassPhotoFrames.ui.MainActivity;
 import com.TorvaLor.GlassPhotoFrames.ui.PhotoGridFrag;
+import com.TorvaLor.GlassPhotoFrames.utility.ImageUtility;
 import com.TorvaLor.GlassPhotoFrames.utility.SvgPathParser;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 
@@ -109,16 +109,10 @@ public class GridCollageTest {
         return d instanceof BitmapDrawable ? ((BitmapDrawable) d).getBitmap().getPixel(d.getIntrinsicWidth() / 2, d.getIntrinsicHeight() / 2) : 0;
     }
 
-    private static Bitmap drawn(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap;
-    }
-
     // A selected cell is drawn with a red border.
     private static boolean selected(TouchImageView cell) {
         View clip = (View) cell.getParent();
-        return drawn(clip).getPixel(1, clip.getHeight() / 2) == Color.RED;
+        return ImageUtility.getInstance().loadBitmapFromView(clip).getPixel(1, clip.getHeight() / 2) == Color.RED;
     }
 
     private View row(int listId, final int position) {
@@ -193,7 +187,7 @@ public class GridCollageTest {
         assertCellsHave(10, 20);
         // Round corners: the corner pixel shows no photo, the middle does.
         View clip = (View) cells().get(0).getParent();
-        Bitmap drawn = drawn(clip);
+        Bitmap drawn = ImageUtility.getInstance().loadBitmapFromView(clip);
         assertEquals(0, Color.alpha(drawn.getPixel(0, 0)));
         assertTrue(near(Color.GREEN, drawn.getPixel(clip.getWidth() / 2, clip.getHeight() / 2)));
         click(root.findViewById(R.id.actionStyle));
