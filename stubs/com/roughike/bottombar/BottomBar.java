@@ -12,10 +12,6 @@ public class BottomBar extends LinearLayout {
     private OnTabSelectListener onTabSelectListener;
     private OnTabReselectListener onTabReselectListener;
 
-    public BottomBar(Context context) {
-        super(context);
-    }
-
     public BottomBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -26,10 +26,6 @@ public class StartPointSeekBar extends View {
     private float value = MIN;
     private OnSeekBarChangeListener listener;
 
-    public StartPointSeekBar(Context context) {
-        this(context, null);
-    }
-
     public StartPointSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;

@@ -310,6 +310,28 @@ public class PickAndFrameTest {
     }
 
     @Test
+    public void swapKeepsItsOrderInTheNextLayout() throws Exception {
+        grantStorage();
+        tapItem(libraryTab(openLibrary(), 1), 0);
+        String red = photo("red", 300, 400, Color.RED), blue = photo("blue", 400, 300, Color.BLUE);
+        pick(activity, red, blue);
+        PhotoMagezineFrag frag = frameScreen();
+        LayoutDefinition def = framed(frag);
+        click(def.frames.get(0).imageView);
+        click(frag.getView().findViewById(R.id.bSwap));
+        click(def.frames.get(1).imageView);
+        assertEquals(blue, def.frames.get(0).imagePath);
+        assertEquals(red, def.frames.get(1).imagePath);
+        click(frag.getView().findViewById(R.id.bClose));
+
+        tapItem((RecyclerView) frag.getView().findViewById(R.id.rvFrames), 1);
+        LayoutDefinition next = framed(frag);
+        assertFalse(next == def);
+        assertEquals(blue, next.frames.get(0).imagePath);
+        assertEquals(red, next.frames.get(1).imagePath);
+    }
+
+    @Test
     public void collageItemRoutesToGridWithItsLayoutIdAndAtMostItsCount() throws Exception {
         grantStorage();
         click(activity.findViewById(R.id.t_collage));

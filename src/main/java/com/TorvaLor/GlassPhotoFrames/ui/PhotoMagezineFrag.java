@@ -676,15 +676,12 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             selectedFrame.bitmap = null;
             selectedFrame.isEdited = false;
         }
-        // Replaces only the first matching entry in place, so the other frames keep their
-        // index-based image. If the old path is absent, the list is unchanged.
-        for (int i = 0; i < imagesPaths.size(); i++) {
-            if (imagesPaths.get(i).equals(selectedFrame.imagePath)) {
-                imagesPaths.remove(i);
-                imagesPaths.add(i, imagePath);
-                break;
-            }
-        }
+        // Replaces the entry that the selected frame was built from, so a later layout keeps the
+        // new image in that place (and a swap, which briefly shows one path twice, keeps both).
+        // A frame beyond the list, which reuses the first image, leaves the list unchanged.
+        int i = oldSelectedLayoutDefinition.frames.indexOf(selectedFrame);
+        if (i >= 0 && i < imagesPaths.size())
+            imagesPaths.set(i, imagePath);
         selectedFrame.imagePath = imagePath;
         selectedFrame.realPath = imagePath;
         setImageParams(selectedFrame);
