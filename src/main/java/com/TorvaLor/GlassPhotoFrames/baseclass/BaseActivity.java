@@ -73,6 +73,16 @@ public class BaseActivity extends AppCompatActivity {
     public void showMenuDone(boolean show) {
     }
 
+    public void showaddView() {
+        showaddView(false);
+    }
+
+    /**
+     * Stand-in for the ad banner: ad services are not part of this build.
+     */
+    public void showaddView(boolean show) {
+    }
+
     /**
      * Stand-in for the interstitial ad: ad services are not part of this build.
      */

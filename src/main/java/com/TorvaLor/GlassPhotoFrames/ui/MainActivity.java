@@ -47,16 +47,6 @@ public class MainActivity extends BaseActivity {
             addFragment(HomeFrag.class.getName(), null);
     }
 
-    public void showaddView() {
-        showaddView(false);
-    }
-
-    /**
-     * Stand-in for the ad banner: ad services are not part of this build.
-     */
-    public void showaddView(boolean show) {
-    }
-
     /**
      * "FRAMES_WITH_ID_AND_CAT": count photos for the layout at position of category.
      */

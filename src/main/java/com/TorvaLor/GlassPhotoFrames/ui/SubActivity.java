@@ -15,14 +15,4 @@ public class SubActivity extends BaseActivity {
         if (savedInstanceState == null)
             addFragment(getIntent().getStringExtra(FRAGMENT_NAME), getIntent().getBundleExtra(FRAGMENT_ARGS));
     }
-
-    public void showaddView() {
-        showaddView(false);
-    }
-
-    /**
-     * Stand-in for the ad banner: ad services are not part of this build.
-     */
-    public void showaddView(boolean show) {
-    }
 }
