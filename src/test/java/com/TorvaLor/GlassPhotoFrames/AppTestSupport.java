@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -43,7 +44,7 @@ public final class AppTestSupport {
         waitFor("the home screen's layouts", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                android.support.v7.widget.RecyclerView list = controller.get().findViewById(R.id.recyclerView);
+                RecyclerView list = controller.get().findViewById(R.id.recyclerView);
                 return list == null || list.getAdapter() != null && !homeLoading();
             }
         });
@@ -147,12 +148,34 @@ public final class AppTestSupport {
     }
 
     public static ArrayList<View> withId(View root, int id) {
-        ArrayList<View> found = new ArrayList<>();
-        if (root.getId() == id)
-            found.add(root);
+        ArrayList<View> found = all(root, View.class);
+        found.removeIf(view -> view.getId() != id);
+        return found;
+    }
+
+    /** Every view of the type in the tree, the root first, in drawing order. */
+    public static <T> ArrayList<T> all(View root, Class<T> type) {
+        ArrayList<T> found = new ArrayList<>();
+        if (type.isInstance(root))
+            found.add(type.cast(root));
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                found.addAll(withId(((ViewGroup) root).getChildAt(i), id));
+                found.addAll(all(((ViewGroup) root).getChildAt(i), type));
         return found;
+    }
+
+    /** The list's row at the position, once the list holds it; scrolls to it only when it is not laid out. */
+    public static View row(final RecyclerView list, final int position) {
+        waitFor("row " + position, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (list.findViewHolderForAdapterPosition(position) != null)
+                    return true;
+                if (list.getAdapter() != null && list.getAdapter().getItemCount() > position)
+                    list.scrollToPosition(position);
+                return false;
+            }
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -1,8 +1,10 @@
 package com.TorvaLor.GlassPhotoFrames;
 
+import static com.TorvaLor.GlassPhotoFrames.AppTestSupport.all;
 import static com.TorvaLor.GlassPhotoFrames.AppTestSupport.click;
 import static com.TorvaLor.GlassPhotoFrames.AppTestSupport.idle;
 import static com.TorvaLor.GlassPhotoFrames.AppTestSupport.photo;
+import static com.TorvaLor.GlassPhotoFrames.AppTestSupport.row;
 import static com.TorvaLor.GlassPhotoFrames.AppTestSupport.waitFor;
 import static com.TorvaLor.GlassPhotoFrames.AppTestSupport.waitForShown;
 import static org.junit.Assert.assertEquals;
@@ -73,22 +75,6 @@ public class EditorTest {
         click(activity.findViewById(id));
     }
 
-    private static View row(RecyclerView list, int pos) {
-        waitFor("row " + pos, () -> list.findViewHolderForAdapterPosition(pos) != null);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root))
-            return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
     private static boolean red(int pixel) {
         return Color.red(pixel) > 200 && Color.green(pixel) < 60 && Color.blue(pixel) < 60;
     }
@@ -154,9 +140,9 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppTestSupport.pick(main, photo("blue", 200, 200, Color.BLUE));
         Fragment collage = waitForShown(main, screen);
-        waitFor("photo shown", () -> find(collage.getView(), TouchImageView.class) != null
-                && ((ImageView) find(collage.getView(), TouchImageView.class)).getDrawable() instanceof BitmapDrawable);
-        ImageView photo = (ImageView) find(collage.getView(), TouchImageView.class);
+        waitFor("photo shown", () -> !all(collage.getView(), TouchImageView.class).isEmpty()
+                && all(collage.getView(), TouchImageView.class).get(0).getDrawable() instanceof BitmapDrawable);
+        ImageView photo = all(collage.getView(), TouchImageView.class).get(0);
         click(photo);
         tap(main, R.id.bEdit);
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
@@ -259,7 +245,7 @@ public class EditorTest {
     /** Types into the latest dialog and confirms; returns the text it held before. */
     private static String typeInDialog(String text) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText field = (EditText) find(dialog.getWindow().getDecorView(), EditText.class);
+        EditText field = all(dialog.getWindow().getDecorView(), EditText.class).get(0);
         String before = field.getText().toString();
         field.setText(text);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -91,17 +91,7 @@ public class GridCollageTest {
     }
 
     private ArrayList<TouchImageView> cells() {
-        ArrayList<TouchImageView> found = new ArrayList<>();
-        collect(root.findViewById(R.id.frame), found);
-        return found;
-    }
-
-    private static void collect(View view, ArrayList<TouchImageView> found) {
-        if (view instanceof TouchImageView)
-            found.add((TouchImageView) view);
-        else if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                collect(((ViewGroup) view).getChildAt(i), found);
+        return AppTestSupport.all(root.findViewById(R.id.frame), TouchImageView.class);
     }
 
     private static int colorOf(TouchImageView cell) {
@@ -115,14 +105,8 @@ public class GridCollageTest {
         return ImageUtility.getInstance().loadBitmapFromView(clip).getPixel(1, clip.getHeight() / 2) == Color.RED;
     }
 
-    private View row(int listId, final int position) {
-        final RecyclerView list = root.findViewById(listId);
-        waitFor("row " + position, new Callable<Boolean>() {
-            public Boolean call() {
-                return list.findViewHolderForAdapterPosition(position) != null;
-            }
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
+    private View row(int listId, int position) {
+        return AppTestSupport.row((RecyclerView) root.findViewById(listId), position);
     }
 
     private boolean shows(int id) {

@@ -5,6 +5,7 @@ import static com.TorvaLor.GlassPhotoFrames.AppTestSupport.grantStorage;
 import static com.TorvaLor.GlassPhotoFrames.AppTestSupport.idle;
 import static com.TorvaLor.GlassPhotoFrames.AppTestSupport.photo;
 import static com.TorvaLor.GlassPhotoFrames.AppTestSupport.pick;
+import static com.TorvaLor.GlassPhotoFrames.AppTestSupport.row;
 import static com.TorvaLor.GlassPhotoFrames.AppTestSupport.shown;
 import static com.TorvaLor.GlassPhotoFrames.AppTestSupport.startMain;
 import static com.TorvaLor.GlassPhotoFrames.AppTestSupport.waitFor;
@@ -83,17 +84,8 @@ public class PickAndFrameTest {
             }
     }
 
-    private static void tapItem(final RecyclerView list, final int position) {
-        waitFor("item " + position, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                if (list.getAdapter() == null || list.getAdapter().getItemCount() <= position)
-                    return false;
-                list.scrollToPosition(position);
-                return list.findViewHolderForAdapterPosition(position) != null;
-            }
-        });
-        click(list.findViewHolderForAdapterPosition(position).itemView);
+    private static void tapItem(RecyclerView list, int position) {
+        click(row(list, position));
     }
 
     private RecyclerView homeList() {

@@ -36,7 +36,6 @@ import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -106,11 +105,9 @@ public class SaveGalleryViewerTest {
 
     private static ArrayList<Bitmap> pictures(View view) {
         ArrayList<Bitmap> found = new ArrayList<>();
-        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable)
-            found.add(((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap());
-        else if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                found.addAll(pictures(((ViewGroup) view).getChildAt(i)));
+        for (ImageView image : AppTestSupport.all(view, ImageView.class))
+            if (image.getDrawable() instanceof BitmapDrawable)
+                found.add(((BitmapDrawable) image.getDrawable()).getBitmap());
         return found;
     }
 
@@ -236,8 +233,7 @@ public class SaveGalleryViewerTest {
     }
 
     private View row(int position) {
-        waitFor("row " + position, () -> grid.findViewHolderForAdapterPosition(position) != null);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
+        return AppTestSupport.row(grid, position);
     }
 
     private void longPress(int position) {
