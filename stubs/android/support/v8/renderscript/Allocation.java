@@ -24,4 +24,8 @@ public class Allocation {
     public void copyTo(Bitmap bitmap) {
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
+
+    /** The pixels live on the JVM's heap, so nothing else is held to release. */
+    public void destroy() {
+    }
 }

@@ -11,4 +11,8 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /** The stand-in context holds no threads or native memory to release. */
+    public void destroy() {
+    }
 }

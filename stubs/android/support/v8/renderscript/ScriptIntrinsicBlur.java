@@ -21,6 +21,10 @@ public class ScriptIntrinsicBlur {
         this.input = input;
     }
 
+    public void destroy() {
+        input = null;
+    }
+
     /** Blurs the input into {@code out}, which has the input's size. */
     public void forEach(Allocation out) {
         int r = (int) Math.ceil(radius);

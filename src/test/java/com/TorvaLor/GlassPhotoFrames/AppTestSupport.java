@@ -38,9 +38,13 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the app and waits until the home screen has loaded its list, as a user would before tapping a tab. */
     public static ActivityController<MainActivity> startMain() {
-        final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return startHome(Robolectric.buildActivity(MainActivity.class));
+    }
+
+    /** Starts the activity and waits until its home screen has loaded its list, as a user would before tapping a tab. */
+    public static <T extends MainActivity> ActivityController<T> startHome(ActivityController<T> built) {
+        final ActivityController<T> controller = built.setup();
         waitFor("the home screen's layouts", new Callable<Boolean>() {
             @Override
             public Boolean call() {

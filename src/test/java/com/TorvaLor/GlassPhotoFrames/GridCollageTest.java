@@ -12,6 +12,7 @@ import static org.junit.Assert.fail;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.content.Intent;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -22,25 +23,33 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.TorvaLor.GlassPhotoFrames.adapter.ShowCaseAdapter;
+import com.TorvaLor.GlassPhotoFrames.baseclass.BaseActivity;
 import com.TorvaLor.GlassPhotoFrames.component.CustomClipView;
 import com.TorvaLor.GlassPhotoFrames.component.TouchImageView;
+import com.TorvaLor.GlassPhotoFrames.model.Frame;
 import com.TorvaLor.GlassPhotoFrames.model.LayoutDefinition;
 import com.TorvaLor.GlassPhotoFrames.model.SaveSerializableFile;
+import com.TorvaLor.GlassPhotoFrames.ui.HomeFrag;
 import com.TorvaLor.GlassPhotoFrames.ui.MainActivity;
 import com.TorvaLor.GlassPhotoFrames.ui.PhotoGridFrag;
+import com.TorvaLor.GlassPhotoFrames.ui.SubActivity;
 import com.TorvaLor.GlassPhotoFrames.utility.ImageUtility;
 import com.TorvaLor.GlassPhotoFrames.utility.SvgPathParser;
 import com.vashisthg.startpointseekbar.StartPointSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -54,7 +63,11 @@ public class GridCollageTest {
     private View root;
 
     private void startHome() {
-        activity = AppTestSupport.startMain().get();
+        startHome(AppTestSupport.startMain().get());
+    }
+
+    private void startHome(MainActivity started) {
+        activity = started;
         AppTestSupport.grantStorage();
         homeList = activity.findViewById(R.id.recyclerView);
         click(activity.findViewById(R.id.t_collage));
@@ -67,7 +80,11 @@ public class GridCollageTest {
     }
 
     private void openGrid() throws Exception {
-        startHome();
+        openGrid(AppTestSupport.startMain().get());
+    }
+
+    private void openGrid(MainActivity started) throws Exception {
+        startHome(started);
         click(homeList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.frame));
         AppTestSupport.pick(activity, photo("g", 300, 200, Color.GREEN), photo("b", 300, 200, Color.BLUE),
                 photo("y", 300, 200, Color.YELLOW));
@@ -279,6 +296,38 @@ public class GridCollageTest {
         cell.dispatchTouchEvent(touch(down, MotionEvent.ACTION_UP, 500, 60));
         AppTestSupport.idle();
         assertFalse("a drag is no tap", shows(R.id.bottomBarEditImage));
+    }
+
+    @Test
+    public void homeAndGridInASubActivityOpenThePicker() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SubActivity.class)
+                .putExtra(BaseActivity.FRAGMENT_NAME, HomeFrag.class.getName());
+        openGrid(AppTestSupport.startHome(Robolectric.buildActivity(SubActivity.class, intent)).get());
+        click(cells().get(1));
+        click(root.findViewById(R.id.bGallery));
+        AppTestSupport.pick(activity, photo("c", 300, 200, Color.CYAN));
+        showing(Color.GREEN, Color.CYAN, Color.YELLOW);
+    }
+
+    @Test
+    public void outlinedCellKeepsItsPhotoInPlaceWhenSelected() {
+        Bitmap photo = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.GREEN);
+        int[] blue = new int[50 * 100];
+        Arrays.fill(blue, Color.BLUE);
+        photo.setPixels(blue, 0, 50, 50, 0, 50, 100);
+        CustomClipView clip = new CustomClipView(new Frame(0, 0, 100, 100, false, null, "M0 0H100V100H0Z"), RuntimeEnvironment.getApplication());
+        ImageView child = new ImageView(RuntimeEnvironment.getApplication());
+        child.setImageBitmap(photo);
+        clip.addView(child, new FrameLayout.LayoutParams(100, 100));
+        clip.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        clip.layout(0, 0, 100, 100);
+        for (boolean selected : new boolean[]{false, true}) {
+            clip.isSelected(selected);
+            Bitmap drawn = ImageUtility.getInstance().loadBitmapFromView(clip);
+            assertTrue(near(Color.GREEN, drawn.getPixel(48, 50)));
+            assertTrue("selected " + selected, near(Color.BLUE, drawn.getPixel(52, 50)));
+        }
     }
 
     @Test

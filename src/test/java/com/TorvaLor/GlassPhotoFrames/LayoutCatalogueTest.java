@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.TorvaLor.GlassPhotoFrames.model.DataHelper;
 import com.TorvaLor.GlassPhotoFrames.model.Frame;
@@ -103,5 +105,12 @@ public class LayoutCatalogueTest {
         assertEquals("/sdcard/preview.png", first.previewPath);
         assertEquals(21, main.categories.get(0).layoutDefinitions.size());
         assertTrue(SaveSerializableFile.getInstance().isDownloaded(context, 900));
+
+        // Shown in a layout strip, as LayoutDefAdapter does, it is still saved and read back.
+        ImageView view = new ImageView(context);
+        view.setLayoutParams(new ViewGroup.LayoutParams(0, 0));
+        first.setImage(view, context, 100);
+        SaveSerializableFile.getInstance().saveFrameList(context, main);
+        assertEquals(900, SaveSerializableFile.getInstance().getFrameList(context).categories.get(0).layoutDefinitions.get(0).layoutID.intValue());
     }
 }

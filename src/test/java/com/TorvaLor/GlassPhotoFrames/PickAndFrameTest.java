@@ -41,6 +41,8 @@ import com.TorvaLor.GlassPhotoFrames.adapter.ShowCaseAdapter;
 import com.TorvaLor.GlassPhotoFrames.model.DataHelper;
 import com.TorvaLor.GlassPhotoFrames.model.Frame;
 import com.TorvaLor.GlassPhotoFrames.model.LayoutDefinition;
+import com.TorvaLor.GlassPhotoFrames.model.LayoutDefinitionCategory;
+import com.TorvaLor.GlassPhotoFrames.model.SaveSerializableFile;
 import com.TorvaLor.GlassPhotoFrames.ui.FramesListFromServerFrag;
 import com.TorvaLor.GlassPhotoFrames.ui.HomeFrag;
 import com.TorvaLor.GlassPhotoFrames.ui.MainActivity;
@@ -58,6 +60,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 /** Issue 3: pick photos and frame them, the server frames list, the Library. */
@@ -299,6 +302,34 @@ public class PickAndFrameTest {
             for (int i = 0; i < list.getAdapter().getItemCount(); i++)
                 assertEquals(tab + 1, item(list, i).framesCount.intValue());
         }
+    }
+
+    @Test
+    public void serverFramesListShowsTheCategoryItIsGiven() {
+        activity.replaceFragment(FramesListFromServerFrag.class.getName(), null, FramesListFromServerFrag.getBundle(1, "Grid"));
+        FramesListFromServerFrag frag = waitForShown(activity, FramesListFromServerFrag.class);
+        RecyclerView list = frag.getView().findViewById(R.id.recyclerView);
+        row(list, 0);
+        LayoutDefinitionCategory grid = SaveSerializableFile.getInstance().getFrameList(activity, 1).categories.get(1);
+        assertEquals("Grid", grid.catName);
+        assertEquals(grid.layoutDefinitions.get(0).previewPath, item(list, 0).previewPath);
+    }
+
+    /** A custom template's preview is a file or server address, not a resource id. */
+    @Test
+    public void customTemplateWithAFilePreviewIsListed() throws Exception {
+        ArrayList<Frame> frames = new ArrayList<>();
+        frames.add(new Frame(0, 0, 100, 100, false, null));
+        String preview = photo("preview", 100, 100, Color.MAGENTA);
+        SaveSerializableFile.getInstance().addLayoutDefinition(activity,
+                new LayoutDefinition(900, frames, null, preview, preview, 100f, 100f, 1));
+        RecyclerView list = libraryTab(openLibrary(), 0);
+        assertEquals(preview, item(list, 0).previewPath);
+        row(list, 0);
+
+        activity = startMain().get();
+        assertEquals(preview, ((ShowCaseAdapter) homeList().getAdapter()).layoutDefinitions.get(0).previewPath);
+        row(homeList(), 0);
     }
 
     @Test

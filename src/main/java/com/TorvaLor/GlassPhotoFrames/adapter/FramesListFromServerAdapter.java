@@ -2,6 +2,7 @@ package com.TorvaLor.GlassPhotoFrames.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,12 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter<FramesList
         holder.imageView.getLayoutParams().width = size;
         holder.imageView.getLayoutParams().height = (int) (holder.imageView.getLayoutParams().width / ar);
 
-        Glide.with(mContext).load(Integer.parseInt(d.previewPath)).apply(requestOptions).into(holder.imageView);
+        // An all-digit preview path is a drawable resource id; a server address or a file path
+        // goes to Glide as it is.
+        if (d.previewPath != null && TextUtils.isDigitsOnly(d.previewPath))
+            Glide.with(mContext).load(Integer.parseInt(d.previewPath)).apply(requestOptions).into(holder.imageView);
+        else
+            Glide.with(mContext).load(d.previewPath).apply(requestOptions).into(holder.imageView);
 
         holder.frame.setTag(d);
         holder.frame.setTag(R.string.pos, position);

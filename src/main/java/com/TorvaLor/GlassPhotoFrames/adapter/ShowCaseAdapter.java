@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -73,9 +74,8 @@ public class ShowCaseAdapter extends RecyclerView.Adapter<ShowCaseAdapter.ViewHo
         // an int both to decode the bitmap and to load the image.
         if (layoutDefinition.catPath != null && !layoutDefinition.catPath.equals("")) {
 
-            // Any exception in this block is swallowed. That covers a non-numeric catPath or a
-            // bitmap that fails to decode. The recycled view then keeps the image and size it last
-            // had.
+            // A non-numeric catPath or a bitmap that fails to decode clears the image, so a
+            // recycled view does not keep the one it last had.
             try {
 
                 Bitmap bitmap1 = BitmapFactory.decodeResource(mContext.getResources(), Integer.parseInt(layoutDefinition.catPath));
@@ -92,6 +92,7 @@ public class ShowCaseAdapter extends RecyclerView.Adapter<ShowCaseAdapter.ViewHo
                 Glide.with(mContext).load(Integer.parseInt(layoutDefinition.catPath)).into(holder.imageView);
 
             } catch (Exception ex) {
+                Glide.with(mContext).clear(holder.imageView);
             }
 
 
@@ -100,9 +101,12 @@ public class ShowCaseAdapter extends RecyclerView.Adapter<ShowCaseAdapter.ViewHo
 
             holder.imageView.getLayoutParams().width = size;
             holder.imageView.getLayoutParams().height = (int) (holder.imageView.getLayoutParams().width / ratio);
-            // In this branch previewPath must be a resource id as text. Any other value throws
-            // NumberFormatException out of the bind.
-            Glide.with(mContext).load(Integer.parseInt(layoutDefinition.previewPath)).into(holder.imageView);
+            // An all-digit previewPath is a resource id as text; a custom template's server address
+            // or file path goes to Glide as it is.
+            if (layoutDefinition.previewPath != null && TextUtils.isDigitsOnly(layoutDefinition.previewPath))
+                Glide.with(mContext).load(Integer.parseInt(layoutDefinition.previewPath)).into(holder.imageView);
+            else
+                Glide.with(mContext).load(layoutDefinition.previewPath).into(holder.imageView);
         }
 
         // The default tag carries the item and the R.string.pos tag carries the bound position.

@@ -41,6 +41,11 @@ public class BlurBuilder {
 		theIntrinsic.setInput(tmpIn);
 		theIntrinsic.forEach(tmpOut);
 		tmpOut.copyTo(outBitmap);
+		// The buffers, the script and the context are released once the result is copied out.
+		tmpIn.destroy();
+		tmpOut.destroy();
+		theIntrinsic.destroy();
+		rs.destroy();
 
 		if (!newBitmap.isRecycled()) {
 			newBitmap.recycle();

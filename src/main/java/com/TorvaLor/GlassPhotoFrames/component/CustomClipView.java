@@ -153,6 +153,11 @@ public class CustomClipView extends FrameLayout {
         paint.setStrokeMiter(4*scale);
         paint.setStrokeWidth(strokec);
         canvas.drawPath(scalePath,paint);
+        // The canvas goes back to where it was and the path moves instead, so the clip stays in
+        // place and children are drawn unshifted whatever the stroke.
+        canvas.restore();
+        canvas.restore();
+        scalePath.offset(canvasTranslateX+strokec, canvasTranslateY+strokec);
         return scalePath;
     }
 

@@ -45,7 +45,7 @@ public class LayoutDefinition implements Serializable {
     public boolean isDownloading;
     public int progress;
     private transient Bitmap foregroundBitmap;
-    private RequestOptions requestOptions;
+    private transient RequestOptions requestOptions;
 
     /**
      * Generic constructor to initiate variables and compute the shape.

@@ -3,6 +3,7 @@ package com.TorvaLor.GlassPhotoFrames.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -568,7 +569,7 @@ public class SaveSerializableFile {
      * the caller is never told the list was not saved.
      */
     public synchronized void saveFrameList(Context context, LayoutDefMain layoutDefMain) {
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
 
             fos = context.openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
@@ -581,6 +582,7 @@ public class SaveSerializableFile {
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            closeQuietly(fos);
         }
     }
 
@@ -590,7 +592,7 @@ public class SaveSerializableFile {
      * lock with saveFrameList, so a read and a write through these methods do not interleave.
      */
     public synchronized LayoutDefMain getFrameList(Context context) {
-        FileInputStream fis;
+        FileInputStream fis = null;
         LayoutDefMain layoutDefMain = null;
         try {
 
@@ -604,6 +606,7 @@ public class SaveSerializableFile {
             fis.close();
         } catch (IOException | ClassNotFoundException | ClassCastException e) {
             e.printStackTrace();
+            closeQuietly(fis);
         }
 
         // Any failed read leaves layoutDefMain null and lands here. That covers a missing file, a
@@ -623,6 +626,15 @@ public class SaveSerializableFile {
         // getFrameList, including isDownloaded, rewrites the file.
         saveFrameList(context, layoutDefMain);
         return layoutDefMain;
+    }
+
+    // A failed read or write still lets go of its file.
+    private void closeQuietly(Closeable stream) {
+        try {
+            if (stream != null)
+                stream.close();
+        } catch (IOException ignored) {
+        }
     }
 
     //rebuilds the built-in list and keeps the custom templates of the stored first category

@@ -94,7 +94,7 @@ public class TextStyle implements LayoutObject {
                 this.textView.setTypeface(typeface, Typeface.BOLD);
             }
             if (fontitalic) {
-                this.textView.setTypeface(typeface, Typeface.ITALIC);
+                this.textView.setTypeface(typeface, fontbold ? Typeface.BOLD_ITALIC : Typeface.ITALIC);
             }
         }
 

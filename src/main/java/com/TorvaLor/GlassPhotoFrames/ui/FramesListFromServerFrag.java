@@ -128,12 +128,18 @@ public class FramesListFromServerFrag extends Fragment {
         @Override
         public void run() {
             // The list is loaded once per fragment instance. When the view is recreated, the
-            // cached list is reused without reloading, and only the first category's layouts are
-            // shown.
+            // cached list is reused without reloading. The first category named selectedCategory
+            // is shown, else the first category.
             if (layoutDefinitions == null) {
                 LayoutDefMain mainObject = SaveSerializableFile.getInstance().getFrameList(getActivity(), frameCount);
 
                 layoutDefinitions = mainObject.categories.get(0).layoutDefinitions;
+                for (int i = 0; i < mainObject.categories.size(); i++) {
+                    if (selectedCategory != null && selectedCategory.equals(mainObject.categories.get(i).catName)) {
+                        layoutDefinitions = mainObject.categories.get(i).layoutDefinitions;
+                        break;
+                    }
+                }
             }
 
             // If the fragment has been detached meanwhile, the result is only cached in the field

@@ -250,6 +250,8 @@ public class HomeFrag extends Fragment {
                 });
                 recyclerView.setAdapter(adapter);
             } else if (recyclerView.getAdapter() == null) {
+                // A view made again keeps the adapter, which is handed the list now chosen.
+                adapter.dataSetChanged(layoutDefinitions);
                 recyclerView.setAdapter(adapter);
             } else {
                 // Scrolls to the top before swapping data, so the new list starts at its first

@@ -43,7 +43,8 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null)
+        // A SubActivity shows the fragment named in its intent instead.
+        if (savedInstanceState == null && !(this instanceof SubActivity))
             addFragment(HomeFrag.class.getName(), null);
     }
 

@@ -652,8 +652,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Allows a new edit launch once the fragment is resumed. If createTempFile fails, edit
-        // stays blocked until the next resume.
+        // Allows a new edit launch once the fragment is resumed. If createTempFile fails, goToEdit
+        // allows it again at once.
         editClicked = false;
     }
 
@@ -677,6 +677,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(path, outputUri), 106);
             } catch (IOException e) {
                 e.printStackTrace();
+                editClicked = false;
             }
         }
     }

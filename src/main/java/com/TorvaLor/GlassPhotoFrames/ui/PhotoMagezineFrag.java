@@ -599,10 +599,9 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             handler.postDelayed(showKeyboard, 300);
         }
         String text = selectedText.newText != null ? selectedText.newText : selectedText.text;
-        // An empty text leaves the field's previous content in place. Otherwise the whole text is
-        // preselected so typing replaces it.
+        // The field always shows this text; a non-empty one is preselected so typing replaces it.
+        editText.setText(text);
         if (text.length() > 0) {
-            editText.setText(text);
             editText.setSelection(0, text.length());
         }
         if (!dialog.isShowing()) {
@@ -754,7 +753,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
 
     public void goToEdit(String actionType) {
         // Blocks a second launch from repeated taps. The flag is reset in onResume when the user
-        // returns.
+        // returns, or at once when the editor cannot be opened.
         if (!editClicked) {
             editClicked = true;
             if (actionType.equals("ACTION_EDIT")) {
@@ -770,6 +769,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    editClicked = false;
                 }
             }
         }

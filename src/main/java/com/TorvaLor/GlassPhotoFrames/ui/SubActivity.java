@@ -2,12 +2,11 @@ package com.TorvaLor.GlassPhotoFrames.ui;
 
 import android.os.Bundle;
 
-import com.TorvaLor.GlassPhotoFrames.baseclass.BaseActivity;
-
 /**
- * Shows the fragment named in its intent, with the intent's arguments.
+ * Shows the fragment named in its intent, with the intent's arguments. It takes MainActivity's
+ * permission, picker and result handling, which the screens it may host call.
  */
-public class SubActivity extends BaseActivity {
+public class SubActivity extends MainActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
