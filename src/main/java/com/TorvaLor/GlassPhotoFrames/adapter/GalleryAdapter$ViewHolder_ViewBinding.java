@@ -14,7 +14,7 @@ import com.TorvaLor.GlassPhotoFrames.R;
 public class GalleryAdapter$ViewHolder_ViewBinding implements Unbinder {
   private GalleryAdapter.ViewHolder target;
 
-  private View view2131296363;
+  private View contView;
 
   @UiThread
   public GalleryAdapter$ViewHolder_ViewBinding(final GalleryAdapter.ViewHolder target, View source) {
@@ -25,7 +25,7 @@ public class GalleryAdapter$ViewHolder_ViewBinding implements Unbinder {
     // cont takes both click and long click. The view is kept so unbind can detach both listeners.
     view = Utils.findRequiredView(source, R.id.cont, "field 'cont', method 'onClick', and method 'onLongClick'");
     target.cont = view;
-    view2131296363 = view;
+    contView = view;
     // The debouncing listener drops repeated clicks in quick succession. The long-click listener
     // below has no such filter.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,8 +55,8 @@ public class GalleryAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.cont = null;
     target.viewAlpha = null;
 
-    view2131296363.setOnClickListener(null);
-    view2131296363.setOnLongClickListener(null);
-    view2131296363 = null;
+    contView.setOnClickListener(null);
+    contView.setOnLongClickListener(null);
+    contView = null;
   }
 }

@@ -14,7 +14,7 @@ import com.TorvaLor.GlassPhotoFrames.R;
 public class ImagesListAdapter$ViewHolder_ViewBinding implements Unbinder {
   private ImagesListAdapter.ViewHolder target;
 
-  private View view2131296363;
+  private View contView;
 
   @UiThread
   public ImagesListAdapter$ViewHolder_ViewBinding(final ImagesListAdapter.ViewHolder target,
@@ -27,7 +27,7 @@ public class ImagesListAdapter$ViewHolder_ViewBinding implements Unbinder {
     // cont is the only clickable view here. It is kept so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.cont, "field 'cont' and method 'onClick'");
     target.cont = view;
-    view2131296363 = view;
+    contView = view;
     // Repeated clicks in quick succession are dropped before they reach onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class ImagesListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.viewColorSelector = null;
     target.cont = null;
 
-    view2131296363.setOnClickListener(null);
-    view2131296363 = null;
+    contView.setOnClickListener(null);
+    contView = null;
   }
 }

@@ -15,7 +15,7 @@ import com.TorvaLor.GlassPhotoFrames.R;
 public class LayoutDefAdapter$ViewHolder_ViewBinding implements Unbinder {
   private LayoutDefAdapter.ViewHolder target;
 
-  private View view2131296419;
+  private View frameView;
 
   @UiThread
   public LayoutDefAdapter$ViewHolder_ViewBinding(final LayoutDefAdapter.ViewHolder target,
@@ -28,7 +28,7 @@ public class LayoutDefAdapter$ViewHolder_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.frame, "field 'frame' and method 'onClick'");
     // castView fails with a clear message if the view with this id is not a FrameLayout.
     target.frame = Utils.castView(view, R.id.frame, "field 'frame'", FrameLayout.class);
-    view2131296419 = view;
+    frameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +48,7 @@ public class LayoutDefAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.imageView = null;
     target.frame = null;
 
-    view2131296419.setOnClickListener(null);
-    view2131296419 = null;
+    frameView.setOnClickListener(null);
+    frameView = null;
   }
 }

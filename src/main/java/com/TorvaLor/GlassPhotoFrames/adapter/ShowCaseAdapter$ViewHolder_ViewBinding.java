@@ -20,7 +20,7 @@ import com.TorvaLor.GlassPhotoFrames.R;
 public class ShowCaseAdapter$ViewHolder_ViewBinding implements Unbinder {
   private ShowCaseAdapter.ViewHolder target;
 
-  private View frameClickView;
+  private View frameView;
 
   @UiThread
   public ShowCaseAdapter$ViewHolder_ViewBinding(final ShowCaseAdapter.ViewHolder target,
@@ -31,7 +31,7 @@ public class ShowCaseAdapter$ViewHolder_ViewBinding implements Unbinder {
     // Throws if the row layout lacks this id, naming the field and method in the message.
     view = Utils.findRequiredView(source, R.id.frame, "field 'frame' and method 'onClick'");
     target.frame = Utils.castView(view, R.id.frame, "field 'frame'", FrameLayout.class);
-    frameClickView = view;
+    frameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +57,7 @@ public class ShowCaseAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.viewServer = null;
 
     // Removing the listener drops its reference to the holder.
-    frameClickView.setOnClickListener(null);
-    frameClickView = null;
+    frameView.setOnClickListener(null);
+    frameView = null;
   }
 }

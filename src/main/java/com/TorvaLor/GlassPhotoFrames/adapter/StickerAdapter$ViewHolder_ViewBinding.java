@@ -19,7 +19,7 @@ import com.TorvaLor.GlassPhotoFrames.R;
 public class StickerAdapter$ViewHolder_ViewBinding implements Unbinder {
   private StickerAdapter.ViewHolder target;
 
-  private View frameClickView;
+  private View frameView;
 
   @UiThread
   public StickerAdapter$ViewHolder_ViewBinding(final StickerAdapter.ViewHolder target,
@@ -31,7 +31,7 @@ public class StickerAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view_image_select, "field 'imageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.frame, "field 'frame' and method 'onClick'");
     target.frame = Utils.castView(view, R.id.frame, "field 'frame'", RelativeLayout.class);
-    frameClickView = view;
+    frameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -52,7 +52,7 @@ public class StickerAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.frame = null;
 
     // Detaching the listener releases the holder.
-    frameClickView.setOnClickListener(null);
-    frameClickView = null;
+    frameView.setOnClickListener(null);
+    frameView = null;
   }
 }

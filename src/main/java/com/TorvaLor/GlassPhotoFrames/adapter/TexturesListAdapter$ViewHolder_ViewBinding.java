@@ -18,7 +18,7 @@ import com.TorvaLor.GlassPhotoFrames.R;
 public class TexturesListAdapter$ViewHolder_ViewBinding implements Unbinder {
   private TexturesListAdapter.ViewHolder target;
 
-  private View contClickView;
+  private View contView;
 
   @UiThread
   public TexturesListAdapter$ViewHolder_ViewBinding(final TexturesListAdapter.ViewHolder target,
@@ -31,7 +31,7 @@ public class TexturesListAdapter$ViewHolder_ViewBinding implements Unbinder {
     // cont is bound as a plain View, so any view type works for this id.
     view = Utils.findRequiredView(source, R.id.cont, "field 'cont' and method 'onClick'");
     target.cont = view;
-    contClickView = view;
+    contView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class TexturesListAdapter$ViewHolder_ViewBinding implements Unbinder {
     target.cont = null;
 
     // Detaching the listener releases the holder.
-    contClickView.setOnClickListener(null);
-    contClickView = null;
+    contView.setOnClickListener(null);
+    contView = null;
   }
 }

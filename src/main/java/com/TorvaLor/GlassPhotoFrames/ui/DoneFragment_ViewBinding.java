@@ -23,19 +23,19 @@ public class DoneFragment_ViewBinding implements Unbinder {
   /**
    * Each clickable view is kept so unbind can detach its listener.
    */
-  private View view2131296541;
+  private View shareView;
 
-  private View view2131296543;
+  private View shareInstaView;
 
-  private View view2131296545;
+  private View sharewhatsappView;
 
-  private View view2131296542;
+  private View shareFacebookView;
 
-  private View view2131296544;
+  private View shareTwitterView;
 
-  private View view2131296404;
+  private View fabBackView;
 
-  private View view2131296406;
+  private View fabHomeView;
 
   @UiThread
   public DoneFragment_ViewBinding(final DoneFragment target, View source) {
@@ -46,7 +46,7 @@ public class DoneFragment_ViewBinding implements Unbinder {
     target.bottomlayout = Utils.findRequiredViewAsType(source, R.id.bottomlayout, "field 'bottomlayout'", HorizontalScrollView.class);
     target.tvPath = Utils.findRequiredViewAsType(source, R.id.tvPath, "field 'tvPath'", TextView.class);
     view = Utils.findRequiredView(source, R.id.share, "method 'onClick'");
-    view2131296541 = view;
+    shareView = view;
     // The debouncing listener ignores a second click that lands before the first is processed, so
     // a quick double tap triggers onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -56,7 +56,7 @@ public class DoneFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.shareInsta, "method 'onClick'");
-    view2131296543 = view;
+    shareInstaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,7 +64,7 @@ public class DoneFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.sharewhatsapp, "method 'onClick'");
-    view2131296545 = view;
+    sharewhatsappView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,7 +72,7 @@ public class DoneFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.shareFacebook, "method 'onClick'");
-    view2131296542 = view;
+    shareFacebookView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public class DoneFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.shareTwitter, "method 'onClick'");
-    view2131296544 = view;
+    shareTwitterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class DoneFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fabBack, "method 'onClick'");
-    view2131296404 = view;
+    fabBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class DoneFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fabHome, "method 'onClick'");
-    view2131296406 = view;
+    fabHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,19 +119,19 @@ public class DoneFragment_ViewBinding implements Unbinder {
 
     // Clearing each listener drops the listener's reference to the fragment. The fields are then
     // nulled.
-    view2131296541.setOnClickListener(null);
-    view2131296541 = null;
-    view2131296543.setOnClickListener(null);
-    view2131296543 = null;
-    view2131296545.setOnClickListener(null);
-    view2131296545 = null;
-    view2131296542.setOnClickListener(null);
-    view2131296542 = null;
-    view2131296544.setOnClickListener(null);
-    view2131296544 = null;
-    view2131296404.setOnClickListener(null);
-    view2131296404 = null;
-    view2131296406.setOnClickListener(null);
-    view2131296406 = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    shareInstaView.setOnClickListener(null);
+    shareInstaView = null;
+    sharewhatsappView.setOnClickListener(null);
+    sharewhatsappView = null;
+    shareFacebookView.setOnClickListener(null);
+    shareFacebookView = null;
+    shareTwitterView.setOnClickListener(null);
+    shareTwitterView = null;
+    fabBackView.setOnClickListener(null);
+    fabBackView = null;
+    fabHomeView.setOnClickListener(null);
+    fabHomeView = null;
   }
 }

@@ -20,9 +20,9 @@ import com.wang.avi.AVLoadingIndicatorView;
 public class GalleryFragment_ViewBinding implements Unbinder {
   private GalleryFragment target;
 
-  private View txtEmptyViewRef;
-  private View fabBackViewRef;
-  private View fabDoneViewRef;
+  private View txtEmptyView;
+  private View fabBackView;
+  private View fabDoneView;
 
   @UiThread
   public GalleryFragment_ViewBinding(final GalleryFragment target, View source) {
@@ -34,7 +34,7 @@ public class GalleryFragment_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.txtEmpty, "field 'txtEmpty' and method 'onClick'");
     target.txtEmpty = Utils.castView(view, R.id.txtEmpty, "field 'txtEmpty'", TextView.class);
-    txtEmptyViewRef = view;
+    txtEmptyView = view;
     // The debounced listener lets only one click through until the current click has been handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class GalleryFragment_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
     view = Utils.findRequiredView(source, R.id.fabBack, "field 'fabBack' and method 'onClick'");
     target.fabBack = Utils.castView(view, R.id.fabBack, "field 'fabBack'", ImageView.class);
-    fabBackViewRef = view;
+    fabBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -54,7 +54,7 @@ public class GalleryFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.fabDone, "field 'fabDone' and method 'onClick'");
     target.fabDone = Utils.castView(view, R.id.fabDone, "field 'fabDone'", ImageView.class);
-    fabDoneViewRef = view;
+    fabDoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,11 +83,11 @@ public class GalleryFragment_ViewBinding implements Unbinder {
     target.tvTitle = null;
 
     // Each listener closes over target, so it is removed to let the views drop the fragment.
-    txtEmptyViewRef.setOnClickListener(null);
-    txtEmptyViewRef = null;
-    fabBackViewRef.setOnClickListener(null);
-    fabBackViewRef = null;
-    fabDoneViewRef.setOnClickListener(null);
-    fabDoneViewRef = null;
+    txtEmptyView.setOnClickListener(null);
+    txtEmptyView = null;
+    fabBackView.setOnClickListener(null);
+    fabBackView = null;
+    fabDoneView.setOnClickListener(null);
+    fabDoneView = null;
   }
 }

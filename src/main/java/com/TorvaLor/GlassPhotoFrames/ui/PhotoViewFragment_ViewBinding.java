@@ -23,13 +23,13 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
    * Each button view is kept so unbind can detach its listener after the target fields are
    * cleared.
    */
-  private View view2131296335;
+  private View btnBackView;
 
-  private View view2131296338;
+  private View btnDeleteView;
 
-  private View view2131296346;
+  private View btnShareView;
 
-  private View view2131296339;
+  private View btnEditView;
 
   @UiThread
   public PhotoViewFragment_ViewBinding(final PhotoViewFragment target, View source) {
@@ -43,7 +43,7 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
     target.toolbarBottom = Utils.findRequiredView(source, R.id.toolbarBottom, "field 'toolbarBottom'");
     target.txtPhotoPos = Utils.findRequiredViewAsType(source, R.id.txtPhotoPos, "field 'txtPhotoPos'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnBack, "method 'onClick'");
-    view2131296335 = view;
+    btnBackView = view;
     // The debouncing listener drops repeat clicks that arrive before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -53,7 +53,7 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnShare, "method 'onClick'");
-    view2131296346 = view;
+    btnShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -61,7 +61,7 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnDelete, "method 'onClick'");
-    view2131296338 = view;
+    btnDeleteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -69,7 +69,7 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnEdit, "method 'onClick'");
-    view2131296339 = view;
+    btnEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -93,13 +93,13 @@ public class PhotoViewFragment_ViewBinding implements Unbinder {
 
     // Removing the listeners stops them, since each captures target, from keeping the fragment
     // reachable through its views.
-    view2131296335.setOnClickListener(null);
-    view2131296335 = null;
-    view2131296346.setOnClickListener(null);
-    view2131296346 = null;
-    view2131296338.setOnClickListener(null);
-    view2131296338 = null;
-    view2131296339.setOnClickListener(null);
-    view2131296339 = null;
+    btnBackView.setOnClickListener(null);
+    btnBackView = null;
+    btnShareView.setOnClickListener(null);
+    btnShareView = null;
+    btnDeleteView.setOnClickListener(null);
+    btnDeleteView = null;
+    btnEditView.setOnClickListener(null);
+    btnEditView = null;
   }
 }

@@ -19,7 +19,7 @@ import com.TorvaLor.GlassPhotoFrames.R;
 public class StickerFrag_ViewBinding implements Unbinder {
   private StickerFrag target;
 
-  private View view2131296443;
+  private View ivBackView;
 
   @UiThread
   public StickerFrag_ViewBinding(final StickerFrag target, View source) {
@@ -33,7 +33,7 @@ public class StickerFrag_ViewBinding implements Unbinder {
     // throws if its type differs.
     view = Utils.findRequiredView(source, R.id.ivBack, "field 'ivBack' and method 'onClick'");
     target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
-    view2131296443 = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
@@ -56,7 +56,7 @@ public class StickerFrag_ViewBinding implements Unbinder {
     target.ivBack = null;
 
     // Clearing the listener drops the anonymous listener that captures target.
-    view2131296443.setOnClickListener(null);
-    view2131296443 = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
   }
 }
