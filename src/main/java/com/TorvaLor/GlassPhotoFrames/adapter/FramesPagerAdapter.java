@@ -5,12 +5,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
+import com.TorvaLor.GlassPhotoFrames.model.SaveSerializableFile;
 import com.TorvaLor.GlassPhotoFrames.ui.FramesListFromServerFrag;
 
 import java.util.ArrayList;
 
 /**
- * Seven pages, each a FramesListFromServerFrag created with a 1-based index from 1 to 7.
+ * One page per photo count, each a FramesListFromServerFrag created with a count from 1 to
+ * maxSelectionPhotos.
  */
 public class FramesPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -23,13 +25,13 @@ public class FramesPagerAdapter extends FragmentStatePagerAdapter {
         this.context = context;
         if (fragments == null) {
             fragments = new ArrayList<>();
-            for (int i = 1; i <= 7; i++) {
+            for (int i = 1; i <= SaveSerializableFile.maxSelectionPhotos; i++) {
                 fragments.add(FramesListFromServerFrag.getInstance(i));
             }
         }
         // Must equal the number of fragments built above, because getItem indexes the list
         // directly.
-        tabsCount = 7;
+        tabsCount = SaveSerializableFile.maxSelectionPhotos;
     }
 
     @Override

@@ -76,7 +76,7 @@ public class FramesListFromServerFrag extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putInt("count", count);
         if (category != null)
-            bundle.putString("LAYOUT_CATEGORY", category);
+            bundle.putString(PhotoMagezineFrag.LAYOUT_CATEGORY, category);
         return bundle;
     }
 
@@ -87,8 +87,8 @@ public class FramesListFromServerFrag extends Fragment {
         imageUtility = ImageUtility.getInstance();
         saveSerializableFile = SaveSerializableFile.getInstance();
         frameCount = getArguments().getInt("count");
-        if (getArguments().containsKey("LAYOUT_CATEGORY"))
-            selectedCategory = getArguments().getString("LAYOUT_CATEGORY");
+        if (getArguments().containsKey(PhotoMagezineFrag.LAYOUT_CATEGORY))
+            selectedCategory = getArguments().getString(PhotoMagezineFrag.LAYOUT_CATEGORY);
     }
 
     @Nullable

@@ -82,7 +82,7 @@ public class HomeFrag extends Fragment {
         View v = inflater.inflate(R.layout.frag_home, container, false);
         ButterKnife.bind(this, v);
         // Translucent navigation exists only from API 19. onDestroyView clears it again.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
@@ -352,7 +352,7 @@ public class HomeFrag extends Fragment {
     public void onDestroyView() {
         // Undoes the flag added in onCreateView so later screens do not keep translucent
         // navigation.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         super.onDestroyView();

@@ -569,8 +569,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
         if (frame.bitmap != null && !frame.bitmap.isRecycled()) {
             frame.imageView.setImageBitmap(frame.bitmap);
         } else {
-            frame.reqWidth = (int) (frame.width * scale * 2);
-            frame.reqHeight = (int) (frame.height * scale * 2);
+            frame.reqWidth = (int) (frame.width * scale * extraScale);
+            frame.reqHeight = (int) (frame.height * scale * extraScale);
             int reqWH = Math.max(frame.reqWidth, frame.reqHeight);
 
             RequestOptions options = new RequestOptions()
@@ -622,7 +622,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
      */
     public void changeImage(Bitmap bitmap) {
         selectedFrame.bitmap = bitmap;
-        if (action != null && action.equals("ACTION_EDIT")) {
+        if (action != null && action.equals(ACTION_EDIT)) {
             selectedFrame.isEdited = true;
             action = null;
         }
@@ -666,15 +666,15 @@ public class PhotoGridFrag extends BaseCollageFragment {
         this.action = action;
 
         // Only ACTION_EDIT launches the editor. It receives the real path and an output file in
-        // the external cache, with request code 106.
-        if (action.equals("ACTION_EDIT")) {
+        // the external cache, with request code REQUEST_EDIT.
+        if (action.equals(ACTION_EDIT)) {
             try {
                 File file = File.createTempFile("temp", ".jpg", getActivity().getExternalCacheDir());
                 Uri uri = Uri.fromFile(file);
                 String outputUri = uri.getPath();
                 String imagePath = selectedFrame.imagePath;
                 String path = selectedFrame.realPath;
-                ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(path, outputUri), 106);
+                ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(path, outputUri), MainActivity.REQUEST_EDIT);
             } catch (IOException e) {
                 e.printStackTrace();
                 editClicked = false;
@@ -723,7 +723,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 txtSwapDialog.setVisibility(View.VISIBLE);
                 break;
             case R.id.bEdit:
-                goToEdit("ACTION_EDIT");
+                goToEdit(ACTION_EDIT);
                 break;
             case R.id.bClose:
                 closeEditViewAndDeselectSelectedImage(true);

@@ -715,7 +715,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
                 txtSwapDialog.setVisibility(View.VISIBLE);
                 break;
             case R.id.bEdit:
-                goToEdit("ACTION_EDIT");
+                goToEdit(ACTION_EDIT);
                 break;
             case R.id.bClose:
                 selectDeselectFrame(false);
@@ -756,16 +756,16 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
         // returns, or at once when the editor cannot be opened.
         if (!editClicked) {
             editClicked = true;
-            if (actionType.equals("ACTION_EDIT")) {
+            if (actionType.equals(ACTION_EDIT)) {
                 try {
                     // The edited output goes to a new temp file in the external cache. The result
-                    // comes back under request code 106.
+                    // comes back under request code REQUEST_EDIT.
                     final String outputImagePath = Uri.fromFile(File.createTempFile("temp", ".jpg", getActivity().getExternalCacheDir())).getPath();
 
                     String realPath = selectedFrame.realPath;
 
                     ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(),
-                            EditFrag.getBundle(realPath, outputImagePath), 106);
+                            EditFrag.getBundle(realPath, outputImagePath), MainActivity.REQUEST_EDIT);
 
                 } catch (IOException e) {
                     e.printStackTrace();

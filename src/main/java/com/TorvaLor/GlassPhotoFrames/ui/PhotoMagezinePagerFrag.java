@@ -21,6 +21,7 @@ import com.TorvaLor.GlassPhotoFrames.adapter.FramesPagerAdapter;
 import com.TorvaLor.GlassPhotoFrames.baseclass.BaseActivity;
 import com.TorvaLor.GlassPhotoFrames.model.DataHelper;
 import com.TorvaLor.GlassPhotoFrames.model.LayoutDefinition;
+import com.TorvaLor.GlassPhotoFrames.model.SaveSerializableFile;
 import com.TorvaLor.GlassPhotoFrames.utility.AppUtilityMethods;
 
 import java.util.ArrayList;
@@ -131,10 +132,10 @@ public class PhotoMagezinePagerFrag extends Fragment {
         appUtilityMethods.getActionBarHeight(getActivity());
         appUtilityMethods.dipToPixels(getActivity(), 2.0F);
 
-        // The count is fixed at 7. The adapter must supply at least 7 pages, and
-        // DataHelper.preFrames and preFramesName at least 7 entries. Otherwise getTabAt returns
-        // null or the array index fails.
-        for (int i = 0; i < 7; i++) {
+        // One tab per photo count up to maxSelectionPhotos. The adapter must supply that many
+        // pages, and DataHelper.preFrames and preFramesName that many entries. Otherwise getTabAt
+        // returns null or the array index fails.
+        for (int i = 0; i < SaveSerializableFile.maxSelectionPhotos; i++) {
             TabLayout.Tab tabItem = tlFramesCat.getTabAt(i);
 
             View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.row_sticker_cat, null);
