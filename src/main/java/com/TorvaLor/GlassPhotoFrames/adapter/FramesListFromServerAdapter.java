@@ -136,8 +136,7 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter<FramesList
                     callBack.onComplete(view.getTag(R.string.pos));
                 else
                 {
-                    LayoutDefinition d= (LayoutDefinition) view.getTag();
-                    callBack.onComplete(d);
+                    callBack.onComplete(view.getTag());
                 }
             }
         }

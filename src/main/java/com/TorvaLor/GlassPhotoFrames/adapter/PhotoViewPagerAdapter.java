@@ -41,7 +41,7 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its own view.
-        return view == (View) object;
+        return view == object;
     }
 
     @Override

@@ -184,9 +184,7 @@ public class ShowCaseAdapter extends RecyclerView.Adapter<ShowCaseAdapter.ViewHo
                 if (myFragment != null && myFragment.isVisible()) {
                     callBack.onComplete(view.getTag(R.string.pos));
                 } else {
-                    LayoutDefinition layoutDefinition = (LayoutDefinition) view.getTag();
-
-                    callBack.onComplete(layoutDefinition);
+                    callBack.onComplete(view.getTag());
                 }
 
             }

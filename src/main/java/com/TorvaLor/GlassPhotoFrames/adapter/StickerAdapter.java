@@ -36,7 +36,6 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         this.iCallBack = iCallBack;
         this.bgs = bgs;
         AppUtilityMethods appUtilityMethods = AppUtilityMethods.getInstance();
-        appUtilityMethods.getDisplayMatrics(context);
 
         this.padding = appUtilityMethods.dipToPixels(context, 10);
         this.size = appUtilityMethods.dipToPixels(context, 80);

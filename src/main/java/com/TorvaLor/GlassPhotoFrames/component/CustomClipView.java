@@ -128,14 +128,14 @@ public class CustomClipView extends FrameLayout {
 
         // Splits leftover space evenly. In that example the vertical offset is (120 - 50*1.7)/2 =
         // 17.5.
-        canvasTranslateX = 0f + (parentWidth - frame.widthPath * scale) / 2f;
-        canvasTranslateY = 0f + (parentHeight - frame.heightPath * scale) / 2f;
+        canvasTranslateX = (parentWidth - frame.widthPath * scale) / 2f;
+        canvasTranslateY = (parentHeight - frame.heightPath * scale) / 2f;
 
         canvas.save();
         canvas.translate(canvasTranslateX+strokec, canvasTranslateY+strokec);
 
-        matrixTranslateX = 0f + (parentWidth - frame.widthPath * scale) / 2;
-        matrixTranslateY = 0f + (parentHeight - frame.heightPath * scale) / 2;
+        matrixTranslateX = (parentWidth - frame.widthPath * scale) / 2;
+        matrixTranslateY = (parentHeight - frame.heightPath * scale) / 2;
 
         Matrix scaleMatrix = new Matrix();
         scaleMatrix.reset();

@@ -90,7 +90,7 @@ public class HomeFrag extends Fragment {
         selectedCategory = 0;
 
         // Home screen bottom tabs ----------------
-        BottomBar bottomBar = (BottomBar) v.findViewById(R.id.bottomBar);
+        BottomBar bottomBar = v.findViewById(R.id.bottomBar);
         // Selecting or reselecting a tab maps it to category 0, 1 or 2 and reloads. An unknown tab
         // id keeps the previous category.
         bottomBar.setOnTabSelectListener(new OnTabSelectListener() {

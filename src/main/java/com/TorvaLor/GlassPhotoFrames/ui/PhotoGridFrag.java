@@ -178,8 +178,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
 
             setBgList();
 
-            RecyclerView rvColor = rvColors;
-            rvColor.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
+            rvColors.setLayoutManager(new GridLayoutManager(getActivity(), 1, LinearLayoutManager.HORIZONTAL, false));
             ColorsListAdapter colorsListAdapter = new ColorsListAdapter(getActivity(), new ICallBack() {
                 @Override
                 public void onComplete(Object object) {
@@ -195,7 +194,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                     }
                 }
             });
-            rvColor.setAdapter(colorsListAdapter);
+            rvColors.setAdapter(colorsListAdapter);
 
             OverScrollDecoratorHelper.setUpOverScroll(rvColors, OverScrollDecoratorHelper.ORIENTATION_HORIZONTAL);
 
@@ -419,7 +418,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
             Bitmap bitmap = imageUtility.checkExifAndManageRotation(imagePath, layoutParams.width, layoutParams.height);
             Bitmap bm = BlurBuilder.blur(getActivity(), bitmap, 25);
 
-            float ratio = (float) bm.getWidth() / (float) bm.getHeight();
+            float ratio = (float) bm.getWidth() / bm.getHeight();
 
             // scale the blurred image so that it covers the whole frame
             float w, h;
@@ -498,7 +497,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                             deselectFrame();
                             selectedFrame = frame;
                             changeImage(sImage);
-                            ((CustomClipView) (selectedFrame.imageView).getParent()).isSelected(true);
+                            ((CustomClipView) selectedFrame.imageView.getParent()).isSelected(true);
                             swap = false;
                             txtSwapDialog.setVisibility(View.GONE);
                         } else
@@ -509,7 +508,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
                         showView(bottomBarEditImage);
                         deselectFrame();
                         selectedFrame = frame;
-                        ((CustomClipView) (selectedFrame.imageView).getParent()).isSelected(true);
+                        ((CustomClipView) selectedFrame.imageView.getParent()).isSelected(true);
                     }
                 }
             });
@@ -571,7 +570,6 @@ public class PhotoGridFrag extends BaseCollageFragment {
         } else {
             frame.reqWidth = (int) (frame.width * scale * extraScale);
             frame.reqHeight = (int) (frame.height * scale * extraScale);
-            int reqWH = Math.max(frame.reqWidth, frame.reqHeight);
 
             RequestOptions options = new RequestOptions()
                     .override(frame.reqWidth, frame.reqHeight)
@@ -672,7 +670,6 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 File file = File.createTempFile("temp", ".jpg", getActivity().getExternalCacheDir());
                 Uri uri = Uri.fromFile(file);
                 String outputUri = uri.getPath();
-                String imagePath = selectedFrame.imagePath;
                 String path = selectedFrame.realPath;
                 ((BaseActivity) getActivity()).launchSubActivityForResult(EditFrag.class.getName(), EditFrag.getBundle(path, outputUri), MainActivity.REQUEST_EDIT);
             } catch (IOException e) {
@@ -788,7 +785,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         padding = margin;
         for (int i = 0; i < oldSelectedLayoutDefinition.frames.size(); i++) {
             if (!oldSelectedLayoutDefinition.frames.get(i).isBlur) {
-                CustomClipView customClipView = (CustomClipView) (oldSelectedLayoutDefinition.frames.get(i).imageView).getParent();
+                CustomClipView customClipView = (CustomClipView) oldSelectedLayoutDefinition.frames.get(i).imageView.getParent();
                 FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) customClipView.getLayoutParams();
                 layoutParams1.setMargins(padding, padding, padding, padding);
                 customClipView.setLayoutParams(layoutParams1);
@@ -801,7 +798,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
         for (int i = 0; i < oldSelectedLayoutDefinition.frames.size(); i++) {
             Frame frame = oldSelectedLayoutDefinition.frames.get(i);
             if (!frame.isBlur) {
-                CustomClipView customClipView = (CustomClipView) (frame.imageView).getParent();
+                CustomClipView customClipView = (CustomClipView) frame.imageView.getParent();
                 customClipView.setClipChildren(true);
                 customClipView.RADIUS_IN_PIXELS = radius1;
                 customClipView.invalidate();
@@ -814,7 +811,7 @@ public class PhotoGridFrag extends BaseCollageFragment {
      */
     public void deselectFrame() {
         if (selectedFrame != null) {
-            CustomClipView customClipView = (CustomClipView) (selectedFrame.imageView).getParent();
+            CustomClipView customClipView = (CustomClipView) selectedFrame.imageView.getParent();
             customClipView.isSelected(false);
         }
         selectedFrame = null;

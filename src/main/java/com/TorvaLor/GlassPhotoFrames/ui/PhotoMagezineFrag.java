@@ -136,12 +136,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
 
                 final ArrayList<LayoutDefinition> frames = category.layoutDefinitions;
 
-                if (oldSelectedLayoutDefinition == null) {
-                    if (getArguments() != null && getArguments().containsKey(LAYOUT_DEFN_ID)) {
-                        int id = getArguments().getInt(LAYOUT_DEFN_ID);
-                    }
-                } else {
-                    int id = oldSelectedLayoutDefinition.layoutID.intValue();
+                if (oldSelectedLayoutDefinition != null) {
                     // A previous selection overrides the preset position. Frames are matched by
                     // previewPath (grid layouts have no framePath), and the last match wins.
                     for (int i = 0; i < frames.size(); i++) {
@@ -289,14 +284,14 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
     private void initPopup() {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View popupView = layoutInflater.inflate(R.layout.dialog_filters, null);
-        RecyclerView recyclerView = (RecyclerView) ButterKnife.findById(popupView, R.id.recyclerView);
+        RecyclerView recyclerView = ButterKnife.findById(popupView, R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new FilterAdapter(getActivity(), progressBar, EffectsHelper.effects, filterChangeListener);
         adapter.reApplyFilter = true;
         recyclerView.setAdapter(adapter);
 
         // The popup is the screen width divided by 1.3. A 1080 px screen gives 831 px.
-        popupMessage = new PopupWindow(popupView, Math.round((float) metrics.widthPixels / 1.3f),
+        popupMessage = new PopupWindow(popupView, Math.round(metrics.widthPixels / 1.3f),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -391,14 +386,13 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
 
     private void addImageView(final Frame frame, float widthRatio, float heightRatio,
                               String imagePath, FrameLayout frameLayout) {
-        View frameView = null;
         ImageView imageView;
         FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams((int) (frame.width * widthRatio),
                 (int) (frame.height * heightRatio));
 
         // frameView is the selection overlay. It gets the same bounds as the image and is added
         // after it, so a selected frame's tint covers the image.
-        frameView = new View(getActivity());
+        View frameView = new View(getActivity());
 
         if (frame.isBlur) {
             imageView = new ImageView(getActivity());
@@ -466,7 +460,6 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             // The requested decode size is the whole scaled layout, not this frame's size.
             frame.reqWidth = (int) (oldSelectedLayoutDefinition.width * widthRatio);
             frame.reqHeight = (int) (oldSelectedLayoutDefinition.height * heightRatio);
-            int reqSize = Math.max(frame.reqWidth, frame.reqHeight);
 
             frame.setDetails(imagePath, imagePath, imageView, frameView);
 

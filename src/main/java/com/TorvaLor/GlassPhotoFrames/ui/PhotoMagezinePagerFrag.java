@@ -129,9 +129,6 @@ public class PhotoMagezinePagerFrag extends Fragment {
     }
 
     private void setupTabIcons() {
-        appUtilityMethods.getActionBarHeight(getActivity());
-        appUtilityMethods.dipToPixels(getActivity(), 2.0F);
-
         // One tab per photo count up to maxSelectionPhotos. The adapter must supply that many
         // pages, and DataHelper.preFrames and preFramesName that many entries. Otherwise getTabAt
         // returns null or the array index fails.
@@ -139,8 +136,8 @@ public class PhotoMagezinePagerFrag extends Fragment {
             TabLayout.Tab tabItem = tlFramesCat.getTabAt(i);
 
             View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.row_sticker_cat, null);
-            ImageView icon = (ImageView) tabView.findViewById(R.id.ivTab);
-            TextView textView = (TextView) tabView.findViewById(R.id.tvTab);
+            ImageView icon = tabView.findViewById(R.id.ivTab);
+            TextView textView = tabView.findViewById(R.id.tvTab);
             tabItem.setCustomView(tabView);
             icon.setImageResource(DataHelper.preFrames[i]);
             textView.setText(DataHelper.preFramesName[i]);
@@ -167,9 +164,7 @@ public class PhotoMagezinePagerFrag extends Fragment {
      * Only the tab label's text color changes.
      */
     private void setTabLayoutIconTint(TabLayout.Tab tab, int color) {
-        ImageView ivTabIcon = (ImageView) tab.getCustomView().findViewById(R.id.ivTab);
-
-        TextView tvTabIcon = (TextView) tab.getCustomView().findViewById(R.id.tvTab);
+        TextView tvTabIcon = tab.getCustomView().findViewById(R.id.tvTab);
         tvTabIcon.setTextColor(color);
     }
 

@@ -80,7 +80,6 @@ public class PhotoViewFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        appUtilityMethods.getDisplayMatrics(getActivity());
         // One of three transitions is picked at random each time the view is created. Any value
         // outside 1 to 3 leaves pages untransformed.
         pagerStyle = appUtilityMethods.randInt(1, 3);
@@ -92,14 +91,14 @@ public class PhotoViewFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     // Toggle the top and bottom toolbars by sliding them out of / back into view
-                    if (PhotoViewFragment.this.toolbar.getTranslationY() == 0f) {
+                    if (toolbar.getTranslationY() == 0f) {
                         // The top bar slides up by its own height and the bottom bar slides down
                         // by its own, moving both out of view.
-                        PhotoViewFragment.this.toolbar.animate().translationY(-PhotoViewFragment.this.toolbar.getHeight());
-                        PhotoViewFragment.this.toolbarBottom.animate().translationY(PhotoViewFragment.this.toolbarBottom.getHeight());
+                        toolbar.animate().translationY(-toolbar.getHeight());
+                        toolbarBottom.animate().translationY(toolbarBottom.getHeight());
                     } else {
-                        PhotoViewFragment.this.toolbar.animate().translationY(0);
-                        PhotoViewFragment.this.toolbarBottom.animate().translationY(0);
+                        toolbar.animate().translationY(0);
+                        toolbarBottom.animate().translationY(0);
                     }
                 }
             });

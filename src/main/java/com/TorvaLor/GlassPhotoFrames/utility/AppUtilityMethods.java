@@ -36,18 +36,6 @@ public class AppUtilityMethods {
     }
 
     /**
-     * Height of the theme's action bar in pixels, 0 when the theme defines none.
-     */
-    public int getActionBarHeight(Activity activity) {
-        TypedValue typedValue = new TypedValue();
-        if (activity.getTheme().resolveAttribute(android.R.attr.actionBarSize, typedValue, true)) {
-            return TypedValue.complexToDimensionPixelSize(typedValue.data,
-                    activity.getResources().getDisplayMetrics());
-        }
-        return 0;
-    }
-
-    /**
      * A random number from min to max, both included.
      */
     public int randInt(int min, int max) {
