@@ -27,11 +27,11 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterHold
     private ICallBack iCallBack;
     private AVLoadingIndicatorView progressBar;
 
-    public FilterAdapter(Context ctx, AVLoadingIndicatorView ll, Effect[] effects, ICallBack iCallBack) {
+    public FilterAdapter(Context context, AVLoadingIndicatorView progressBar, Effect[] effects, ICallBack iCallBack) {
         this.filters = effects;
-        this.context = ctx;
+        this.context = context;
         this.iCallBack = iCallBack;
-        progressBar = ll;
+        this.progressBar = progressBar;
     }
 
     @Override

@@ -43,10 +43,10 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter<FramesList
         this.layoutDefinitions = framesList;
         this.callBack = callBack;
         appUtilityMethods = AppUtilityMethods.getInstance();
-        DisplayMetrics d = appUtilityMethods.getDisplayMatrics(mContext);
+        DisplayMetrics displayMetrics = appUtilityMethods.getDisplayMatrics(mContext);
         this.padding = appUtilityMethods.dipToPixels(mContext, 10.0F);
         // Example: widthPixels 1080 and padding 30 px give size = 540 - 60 = 480.
-        size = d.widthPixels / 2;
+        size = displayMetrics.widthPixels / 2;
         size -= padding * 2;
         // Glide decodes previews at no more than size by size pixels.
         requestOptions = new RequestOptions().override(size, size).placeholder(R.color.transparent);
@@ -60,32 +60,32 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter<FramesList
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        LayoutDefinition d = layoutDefinitions.get(position);
+        LayoutDefinition layoutDefinition = layoutDefinitions.get(position);
 
-        // Height follows the frame's aspect ratio. With size 480 and ar 0.75, the height is 640.
-        float ar = d.width / d.height;
+        // Height follows the frame's aspect ratio. With size 480 and ratio 0.75, the height is 640.
+        float ratio = layoutDefinition.width / layoutDefinition.height;
         holder.imageView.getLayoutParams().width = size;
-        holder.imageView.getLayoutParams().height = (int) (holder.imageView.getLayoutParams().width / ar);
+        holder.imageView.getLayoutParams().height = (int) (holder.imageView.getLayoutParams().width / ratio);
 
         // An all-digit preview path is a drawable resource id; a server address or a file path
         // goes to Glide as it is.
-        if (d.previewPath != null && TextUtils.isDigitsOnly(d.previewPath))
-            Glide.with(mContext).load(Integer.parseInt(d.previewPath)).apply(requestOptions).into(holder.imageView);
+        if (layoutDefinition.previewPath != null && TextUtils.isDigitsOnly(layoutDefinition.previewPath))
+            Glide.with(mContext).load(Integer.parseInt(layoutDefinition.previewPath)).apply(requestOptions).into(holder.imageView);
         else
-            Glide.with(mContext).load(d.previewPath).apply(requestOptions).into(holder.imageView);
+            Glide.with(mContext).load(layoutDefinition.previewPath).apply(requestOptions).into(holder.imageView);
 
-        holder.frame.setTag(d);
+        holder.frame.setTag(layoutDefinition);
         holder.frame.setTag(R.string.pos, position);
 
         // The spinner shows for progress strictly between 0 and 100, or while isDownloading is
         // set.
-        if ((d.progress < 100 && d.progress > 0) || d.isDownloading)
+        if ((layoutDefinition.progress < 100 && layoutDefinition.progress > 0) || layoutDefinition.isDownloading)
             holder.progressBar.setVisibility(View.VISIBLE);
         else
             holder.progressBar.setVisibility(View.GONE);
 
         // The server marker shows only for preview paths that start with "http".
-        if (d.previewPath != null && d.previewPath.startsWith("http")){
+        if (layoutDefinition.previewPath != null && layoutDefinition.previewPath.startsWith("http")){
             holder.viewServer.setVisibility(View.VISIBLE);
         }else {
             holder.viewServer.setVisibility(View.GONE);

@@ -57,18 +57,17 @@ public class PhotoViewPagerAdapter extends PagerAdapter {
         // Scale down large images so the longest side stays under 4096 px
         if (gallery.width >= 4096 || gallery.height >= 4096) {
             float max = Math.max(gallery.width, gallery.height);
-            float width = 1;
+            float multiplier = 1;
             // Tries multipliers from 0.9 down in 0.1 steps and takes the first that brings the
             // longest side under 4096. For example, 5000 × 0.9 = 4500 is too large, but 5000 × 0.8
             // = 4000 fits, so 0.8 is used.
             for (float i = 0.9f; i > 0.f; i-=0.1f) {
-                float widthTemp = max * i;
-                if (widthTemp < 4096) {
-                    width = i;
+                if (max * i < 4096) {
+                    multiplier = i;
                     break;
                 }
             }
-            requestOptions = new RequestOptions().placeholder(R.color.transparent).sizeMultiplier(width);
+            requestOptions = new RequestOptions().placeholder(R.color.transparent).sizeMultiplier(multiplier);
         } else {
             requestOptions = new RequestOptions().placeholder(R.color.transparent);
         }

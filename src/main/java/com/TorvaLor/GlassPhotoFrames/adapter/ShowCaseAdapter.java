@@ -48,13 +48,13 @@ public class ShowCaseAdapter extends RecyclerView.Adapter<ShowCaseAdapter.ViewHo
         this.layoutDefinitions = layoutDefinitions;
         this.callBack = callBack;
         appUtilityMethods = AppUtilityMethods.getInstance();
-        DisplayMetrics displayMatrics = appUtilityMethods.getDisplayMatrics(mContext);
+        DisplayMetrics displayMetrics = appUtilityMethods.getDisplayMatrics(mContext);
 
         padding = appUtilityMethods.dipToPixels(mContext, 10);
 
         // Padding is applied on all four sides of the frame, so it is taken off twice. On a 1080
         // px wide screen where padding is 30 px, size = 540 - 60 = 480 px.
-        size = displayMatrics.widthPixels / 2;
+        size = displayMetrics.widthPixels / 2;
         size -= padding * 2;
 
     }
@@ -78,13 +78,13 @@ public class ShowCaseAdapter extends RecyclerView.Adapter<ShowCaseAdapter.ViewHo
             // recycled view does not keep the one it last had.
             try {
 
-                Bitmap bitmap1 = BitmapFactory.decodeResource(mContext.getResources(), Integer.parseInt(layoutDefinition.catPath));
-                int width1 = bitmap1.getWidth();
-                int hiegth1 = bitmap1.getHeight();
+                Bitmap bitmap = BitmapFactory.decodeResource(mContext.getResources(), Integer.parseInt(layoutDefinition.catPath));
+                int width = bitmap.getWidth();
+                int height = bitmap.getHeight();
 
                 // Only the aspect ratio of the decoded bitmap is used. An 800x1200 bitmap gives
                 // 0.667, so with size 480 the height is 720.
-                float ratio = (float) width1 / hiegth1;
+                float ratio = (float) width / height;
 
                 holder.imageView.getLayoutParams().width = size;
                 holder.imageView.getLayoutParams().height = (int) (holder.imageView.getLayoutParams().width / ratio);

@@ -18,18 +18,18 @@ public class StickerPagerAdapter extends FragmentStatePagerAdapter {
     private Context context;
     private ArrayList<Fragment> fragments;
 
-    public StickerPagerAdapter(FragmentManager fm, Context context, Category[] dbstickers) {
+    public StickerPagerAdapter(FragmentManager fm, Context context, Category[] categories) {
         super(fm);
         this.context = context;
 
         if (fragments == null) {
             fragments = new ArrayList<>();
             // Array order sets page order. An empty array gives no pages; a null array throws.
-            for (Category category : dbstickers) {
+            for (Category category : categories) {
                 fragments.add(StickerFrag.getInstance(category.items, category.sample1));
             }
         }
-        this.tabsCount = dbstickers.length;
+        this.tabsCount = categories.length;
 
     }
 

@@ -93,34 +93,34 @@ public class CustomClipView extends FrameLayout {
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         }
         // Border is only drawn when selected
-        int strokec=0;
+        int strokeWidth=0;
         // Only the selection colour gets a 5dp stroke; any other colour gets width 0, so no
         // border.
         if (color==Color.RED){
-            strokec=AppUtilityMethods.getInstance().dipToPixels(getContext(),5);
+            strokeWidth=AppUtilityMethods.getInstance().dipToPixels(getContext(),5);
         }
-        gradientDrawable.setStroke(strokec, color);
+        gradientDrawable.setStroke(strokeWidth, color);
         gradientDrawable.setCornerRadius(cornerRadius);
         return gradientDrawable;
     }
     /**
      * Invalidates so the border is redrawn with the new state.
      */
-    public void isSelected(boolean seltected){
-        this.isSelected=seltected;
+    public void isSelected(boolean selected){
+        this.isSelected=selected;
         invalidate();
     }
 
     // Fits the frame's SVG path into the view, leaving room for the border, and draws its outline
     private Path scale(Canvas canvas, float parentWidth, float parentHeight,int color) {
         Path scalePath=new Path(path);
-        int strokec=0;
+        int strokeWidth=0;
         if (color==Color.RED){
-            strokec=AppUtilityMethods.getInstance().dipToPixels(getContext(),5);
+            strokeWidth=AppUtilityMethods.getInstance().dipToPixels(getContext(),5);
         }
         // Reserves the stroke on both sides, so a 200px view with a 15px stroke leaves 170px.
-        parentWidth-=strokec*2;
-        parentHeight-=strokec*2;
+        parentWidth-=strokeWidth*2;
+        parentHeight-=strokeWidth*2;
         // Takes the smaller ratio so the whole path fits. With 170x120 space and a 100x50 path,
         // 1.7 wins over 2.4.
         float scale = parentWidth / frame.widthPath < parentHeight / frame.heightPath ? parentWidth / frame.widthPath : parentHeight / frame.heightPath;
@@ -132,14 +132,14 @@ public class CustomClipView extends FrameLayout {
         canvasTranslateY = (parentHeight - frame.heightPath * scale) / 2f;
 
         canvas.save();
-        canvas.translate(canvasTranslateX+strokec, canvasTranslateY+strokec);
+        canvas.translate(canvasTranslateX+strokeWidth, canvasTranslateY+strokeWidth);
 
         matrixTranslateX = (parentWidth - frame.widthPath * scale) / 2;
         matrixTranslateY = (parentHeight - frame.heightPath * scale) / 2;
 
         Matrix scaleMatrix = new Matrix();
         scaleMatrix.reset();
-        scaleMatrix.setTranslate(matrixTranslateX+strokec, matrixTranslateY+strokec);
+        scaleMatrix.setTranslate(matrixTranslateX+strokeWidth, matrixTranslateY+strokeWidth);
         scaleMatrix.setScale(scale, scale);
 
         canvas.save();
@@ -151,13 +151,13 @@ public class CustomClipView extends FrameLayout {
         paint.setStrokeCap(Paint.Cap.BUTT);
         paint.setStrokeJoin(Paint.Join.MITER);
         paint.setStrokeMiter(4*scale);
-        paint.setStrokeWidth(strokec);
+        paint.setStrokeWidth(strokeWidth);
         canvas.drawPath(scalePath,paint);
         // The canvas goes back to where it was and the path moves instead, so the clip stays in
         // place and children are drawn unshifted whatever the stroke.
         canvas.restore();
         canvas.restore();
-        scalePath.offset(canvasTranslateX+strokec, canvasTranslateY+strokec);
+        scalePath.offset(canvasTranslateX+strokeWidth, canvasTranslateY+strokeWidth);
         return scalePath;
     }
 

@@ -33,7 +33,7 @@ public class SaveSerializableFile {
         return saveSerializableFile;
     }
 
-    private LayoutDefMain setupFramList(Context context) {
+    private LayoutDefMain setupFrameList(Context context) {
         // Category order matters elsewhere: index 0 receives custom templates, so the first "pip"
         // category must stay first. The order built here is "pip", "Grid", "pip".
         ArrayList<LayoutDefinitionCategory> categories = new ArrayList<>();
@@ -614,7 +614,7 @@ public class SaveSerializableFile {
         // then rebuilt, and custom templates held in the old file are not carried over.
         if (layoutDefMain == null)//this will initially be true
         {
-            layoutDefMain = setupFramList(context);
+            layoutDefMain = setupFrameList(context);
         } else if (!firstTimeFetched) {
             // firstTimeFetched lives on the singleton, so the merge in updateFrame runs at most
             // once per process, on the first read that succeeds. If the first call found no file,
@@ -641,7 +641,7 @@ public class SaveSerializableFile {
     private LayoutDefMain updateFrame(Context context, LayoutDefMain tempFrameList) {
         // Starting from a fresh built-in list means built-in layouts always come from this code,
         // never from the file.
-        LayoutDefMain updatedList = setupFramList(context);
+        LayoutDefMain updatedList = setupFrameList(context);
         ArrayList<LayoutDefinition> layoutDefinitions;
         ArrayList<LayoutDefinition> customTemplates = new ArrayList<>();
         ArrayList<LayoutDefinitionCategory> categories = tempFrameList.categories;
@@ -692,7 +692,7 @@ public class SaveSerializableFile {
      */
     private void filterWithImageCount(LayoutDefMain layoutDefMain, int imageCount) {
         LayoutDefinitionCategory layoutDefinitionCategory;
-        LayoutDefinition lfd;
+        LayoutDefinition layoutDefinition;
         ArrayList<LayoutDefinitionCategory> updatedCategories = new ArrayList<>();
         for (int j = 0; j < layoutDefMain.categories.size(); j++) {
 
@@ -700,9 +700,9 @@ public class SaveSerializableFile {
             ArrayList<LayoutDefinition> updatedList = new ArrayList<>();
             ArrayList<LayoutDefinition> tempLayouts = layoutDefinitionCategory.layoutDefinitions;
             for (int k = 0; k < tempLayouts.size(); k++) {
-                lfd = tempLayouts.get(k);
-                if (lfd.framesCount.intValue() == imageCount)
-                    updatedList.add(lfd);
+                layoutDefinition = tempLayouts.get(k);
+                if (layoutDefinition.framesCount.intValue() == imageCount)
+                    updatedList.add(layoutDefinition);
             }
 
             layoutDefinitionCategory.layoutDefinitions = updatedList;
@@ -874,32 +874,32 @@ public class SaveSerializableFile {
 
         ArrayList<LayoutDefinitionCategory> currentCategories = layoutDefMain.categories;
         if (layoutDefinitions != null) {
-            for (LayoutDefinition l : layoutDefinitions) {
+            for (LayoutDefinition layoutDefinition : layoutDefinitions) {
                 // currentCategories grows as layouts are added. A layoutID repeated in the input
                 // is therefore added only the first time. Categories created for earlier layouts
                 // can also receive later ones.
-                if (!isDownloaded(l.layoutID.intValue(), currentCategories)) {
+                if (!isDownloaded(layoutDefinition.layoutID.intValue(), currentCategories)) {
 
-                    l.setshape();
+                    layoutDefinition.setshape();
                     ArrayList<String> newCatNames = new ArrayList<>();
-                    newCatNames.addAll(l.categoryName);
+                    newCatNames.addAll(layoutDefinition.categoryName);
 
                     for (int k = 0; k < currentCategories.size(); k++) {
                         LayoutDefinitionCategory tempCat = currentCategories.get(k);
-                        for (int j = 0; j < l.categoryName.size(); j++) {
-                            String name = l.categoryName.get(j);
+                        for (int j = 0; j < layoutDefinition.categoryName.size(); j++) {
+                            String name = layoutDefinition.categoryName.get(j);
                             // A name can match more than one category, as with the two "pip"
                             // categories, and the layout is then added to each of them.
                             if (name.equals(tempCat.catName)) {
                                 newCatNames.remove(name);
-                                tempCat.layoutDefinitions.add(l);
+                                tempCat.layoutDefinitions.add(layoutDefinition);
                             }
                         }
                     }
 
                     for (int i = 0; i < newCatNames.size(); i++) {
                         ArrayList<LayoutDefinition> layoutDefs = new ArrayList<>();
-                        layoutDefs.add(l);
+                        layoutDefs.add(layoutDefinition);
                         currentCategories.add(new LayoutDefinitionCategory(newCatNames.get(i), layoutDefs));
                     }
 

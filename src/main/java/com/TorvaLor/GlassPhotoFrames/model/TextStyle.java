@@ -71,7 +71,7 @@ public class TextStyle implements LayoutObject {
      */
     public void applyStyleOnText(TextView textView, Resources resource, float scale, View.OnClickListener clickListener) {
         this.textView = textView;
-        ViewGroup.LayoutParams l = new ViewGroup.LayoutParams((int) (width * scale), (int) (height * scale));
+        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams((int) (width * scale), (int) (height * scale));
 
         this.textView.setTextColor(Color.parseColor(textcolor));
 
@@ -108,7 +108,7 @@ public class TextStyle implements LayoutObject {
 
         this.textView.setX(x * scale);
         this.textView.setY(y * scale);
-        this.textView.setLayoutParams(l);
+        this.textView.setLayoutParams(layoutParams);
         this.textView.setMaxLines(maxLines);
         this.textView.setEllipsize(TextUtils.TruncateAt.END);
         this.textView.setOnClickListener(clickListener);

@@ -143,7 +143,7 @@ public class BaseCollageFragment extends Fragment{
             defAdapter = new LayoutDefAdapter(getActivity(), layoutDefinitions, BaseCollageFragment.this, new ICallBack() {
                 @Override
                 public void onComplete(final Object object) {
-                    // Picks made in the list arrive with intial set to false.
+                    // Picks made in the list arrive with initial set to false.
                     setLayoutDef((LayoutDefinition) object, false);
                 }
             });
@@ -159,7 +159,7 @@ public class BaseCollageFragment extends Fragment{
     /**
      * Does nothing here; subclasses override it to build the chosen layout.
      */
-    protected void setLayoutDef(LayoutDefinition layoutDef, boolean intial) {
+    protected void setLayoutDef(LayoutDefinition layoutDef, boolean initial) {
     }
 
     protected void destroyBitmaps() {

@@ -39,7 +39,7 @@ public class DoneFragment extends Fragment {
 
     @BindView(R.id.tvPath)
     TextView tvPath;
-    private String url;
+    private String path;
     private AppUtilityMethods appUtilityMethods;
     private AnimUtils animUtils;
 
@@ -47,16 +47,16 @@ public class DoneFragment extends Fragment {
      * The key "frameLayout" carries a file path, and onCreate must read it back under that same
      * key.
      */
-    public static Bundle getBundle(String s) {
+    public static Bundle getBundle(String path) {
         Bundle args = new Bundle();
-        args.putString("frameLayout", s);
+        args.putString("frameLayout", path);
         return args;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        url = getArguments().getString("frameLayout");
+        path = getArguments().getString("frameLayout");
         appUtilityMethods = AppUtilityMethods.getInstance();
         animUtils = AnimUtils.getInstance();
     }
@@ -81,10 +81,10 @@ public class DoneFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bitmap bmImg = ImageUtility.getInstance().checkExifAndManageRotation(url, 1000, 1000);
+        Bitmap bmImg = ImageUtility.getInstance().checkExifAndManageRotation(path, 1000, 1000);
         imageView.setImageBitmap(bmImg);
         OverScrollDecoratorHelper.setUpOverScroll(bottomlayout);
-        tvPath.setText(url);
+        tvPath.setText(path);
     }
 
     @OnClick({R.id.fabBack, R.id.shareTwitter, R.id.shareFacebook, R.id.share, R.id.shareInsta, R.id.fabHome, R.id.sharewhatsapp})
@@ -107,19 +107,19 @@ public class DoneFragment extends Fragment {
                         getActivity().supportFinishAfterTransition();
                         break;
                     case R.id.share:
-                        appUtilityMethods.shareImage(getActivity(), url, null);
+                        appUtilityMethods.shareImage(getActivity(), path, null);
                         break;
                     case R.id.shareInsta:
-                        appUtilityMethods.shareImageOnInstagram(getActivity(), url, bottomlayout);
+                        appUtilityMethods.shareImageOnInstagram(getActivity(), path, bottomlayout);
                         break;
                     case R.id.shareTwitter:
-                        appUtilityMethods.shareImageOnTwitter(getActivity(), url, bottomlayout);
+                        appUtilityMethods.shareImageOnTwitter(getActivity(), path, bottomlayout);
                         break;
                     case R.id.shareFacebook:
-                        appUtilityMethods.shareImageOnFacebook(getActivity(), url, bottomlayout);
+                        appUtilityMethods.shareImageOnFacebook(getActivity(), path, bottomlayout);
                         break;
                     case R.id.sharewhatsapp:
-                        appUtilityMethods.shareImageOnWhatsApp(getActivity(), url, bottomlayout);
+                        appUtilityMethods.shareImageOnWhatsApp(getActivity(), path, bottomlayout);
                         break;
                     case R.id.fabHome:
                         Intent i = new Intent(getActivity(), MainActivity.class);
@@ -140,7 +140,7 @@ public class DoneFragment extends Fragment {
      * Deletes the file first, then leaves the screen.
      */
     public void delete() {
-        ImageUtility.getInstance().deleteFile(url);
+        ImageUtility.getInstance().deleteFile(path);
         getActivity().onBackPressed();
 
     }

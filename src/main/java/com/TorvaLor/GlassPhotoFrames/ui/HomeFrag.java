@@ -323,7 +323,7 @@ public class HomeFrag extends Fragment {
 
     /**
      * The first press arms exit and shows the toast. A second press while armed finishes the
-     * activity. The delayed runnable disarms it after 2000 ms.
+     * activity. resetExit, posted with a 2000 ms delay, disarms it.
      */
     public void onBackPressed() {
         if (exitToast == null)
@@ -337,11 +337,11 @@ public class HomeFrag extends Fragment {
             exit = true;
         }
 
-        handler.postDelayed(runnable, 2000);
+        handler.postDelayed(resetExit, 2000);
 
     }
 
-    private Runnable runnable = new Runnable() {
+    private Runnable resetExit = new Runnable() {
         @Override
         public void run() {
             exit = false;

@@ -442,12 +442,12 @@ public class PhotoGridFrag extends BaseCollageFragment {
             }
 
             // The fill is enlarged 20% and centred through negative offsets. In the example,
-            // 266.7x200 becomes 320x240, with a = -60 and b = -20.
+            // 266.7x200 becomes 320x240, with left -60 and top -20.
             float resizeW = w * 1.2f;
             float resizeH = h * 1.2f;
 
-            float a = (layoutParams.width - resizeW) / 2;
-            float b = (layoutParams.height - resizeH) / 2;
+            float left = (layoutParams.width - resizeW) / 2;
+            float top = (layoutParams.height - resizeH) / 2;
 
             bm = Bitmap.createScaledBitmap(bm, (int) resizeW, (int) resizeH, true);
             Bitmap canvasBitmap = Bitmap.createBitmap((int) resizeW, (int) resizeH, Bitmap.Config.ARGB_8888);
@@ -459,11 +459,11 @@ public class PhotoGridFrag extends BaseCollageFragment {
             canvasBitmap = canvasBitmap.copy(canvasBitmap.getConfig(), true);
 
             Canvas c = new Canvas(canvasBitmap);
-            Paint redPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // SRC_IN keeps the source only where the destination is opaque. The canvas is fully
             // white, so every covered pixel shows the blur.
-            redPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-            c.drawBitmap(bm, a, b, redPaint);
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+            c.drawBitmap(bm, left, top, paint);
             // The scaled blur has now been drawn and is no longer needed. The frame owns
             // canvasBitmap from this point.
             bm.recycle();
@@ -530,8 +530,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
                 frameLayout.setBackgroundResource(R.color.white);
             } else {
                 Drawable drawable = getResources().getDrawable(bgRes);
-                Bitmap drawableset = imageUtility.getBackgroundTiles(drawable, new Point(frameLayout.getWidth(), frameLayout.getHeight()));
-                BitmapDrawable bgDrawable = new BitmapDrawable(drawableset);
+                Bitmap tiles = imageUtility.getBackgroundTiles(drawable, new Point(frameLayout.getWidth(), frameLayout.getHeight()));
+                BitmapDrawable bgDrawable = new BitmapDrawable(tiles);
                 frameLayout.setBackgroundDrawable(bgDrawable);
             }
 
@@ -786,21 +786,21 @@ public class PhotoGridFrag extends BaseCollageFragment {
         for (int i = 0; i < oldSelectedLayoutDefinition.frames.size(); i++) {
             if (!oldSelectedLayoutDefinition.frames.get(i).isBlur) {
                 CustomClipView customClipView = (CustomClipView) oldSelectedLayoutDefinition.frames.get(i).imageView.getParent();
-                FrameLayout.LayoutParams layoutParams1 = (FrameLayout.LayoutParams) customClipView.getLayoutParams();
-                layoutParams1.setMargins(padding, padding, padding, padding);
-                customClipView.setLayoutParams(layoutParams1);
+                FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) customClipView.getLayoutParams();
+                layoutParams.setMargins(padding, padding, padding, padding);
+                customClipView.setLayoutParams(layoutParams);
             }
         }
     }
 
-    public void setRadius(int radius1) {
-        radius = radius1;
+    public void setRadius(int radius) {
+        this.radius = radius;
         for (int i = 0; i < oldSelectedLayoutDefinition.frames.size(); i++) {
             Frame frame = oldSelectedLayoutDefinition.frames.get(i);
             if (!frame.isBlur) {
                 CustomClipView customClipView = (CustomClipView) frame.imageView.getParent();
                 customClipView.setClipChildren(true);
-                customClipView.RADIUS_IN_PIXELS = radius1;
+                customClipView.RADIUS_IN_PIXELS = radius;
                 customClipView.invalidate();
             }
         }

@@ -164,8 +164,8 @@ public class PhotoMagezinePagerFrag extends Fragment {
      * Only the tab label's text color changes.
      */
     private void setTabLayoutIconTint(TabLayout.Tab tab, int color) {
-        TextView tvTabIcon = tab.getCustomView().findViewById(R.id.tvTab);
-        tvTabIcon.setTextColor(color);
+        TextView tvTab = tab.getCustomView().findViewById(R.id.tvTab);
+        tvTab.setTextColor(color);
     }
 
     @OnClick({R.id.fabBack, R.id.fabDone})

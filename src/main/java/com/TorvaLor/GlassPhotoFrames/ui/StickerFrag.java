@@ -102,10 +102,10 @@ public class StickerFrag extends Fragment {
                     // The adapter is expected to pass an Integer id; the cast unboxes and throws
                     // on null or any other type. If the parent is not a StickerParentFrag the pick
                     // is dropped.
-                    int obj = (int) value;
+                    int sticker = (int) value;
                     // Forward the picked sticker to the hosting parent fragment
                     if (getParentFragment() instanceof StickerParentFrag) {
-                        ((StickerParentFrag) getParentFragment()).addDrawableSticker(obj);
+                        ((StickerParentFrag) getParentFragment()).addDrawableSticker(sticker);
                     }
 
                 }
