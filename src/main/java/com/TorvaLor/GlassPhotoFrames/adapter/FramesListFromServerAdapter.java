@@ -43,7 +43,7 @@ public class FramesListFromServerAdapter extends RecyclerView.Adapter<FramesList
         this.layoutDefinitions = framesList;
         this.callBack = callBack;
         appUtilityMethods = AppUtilityMethods.getInstance();
-        DisplayMetrics displayMetrics = appUtilityMethods.getDisplayMatrics(mContext);
+        DisplayMetrics displayMetrics = appUtilityMethods.getDisplayMetrics(mContext);
         this.padding = appUtilityMethods.dipToPixels(mContext, 10.0F);
         // Example: widthPixels 1080 and padding 30 px give size = 540 - 60 = 480.
         size = displayMetrics.widthPixels / 2;

@@ -43,7 +43,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.ViewHold
         this.itemClick = itemClick;
         this.isGalleryFrag = isGalleryFrag;
 
-        DisplayMetrics displayMetrics = AppUtilityMethods.getInstance().getDisplayMatrics(context);
+        DisplayMetrics displayMetrics = AppUtilityMethods.getInstance().getDisplayMetrics(context);
 
         // Cell width in pixels, for example 1080 / 3 = 360 in gallery mode and 1080 otherwise.
         if (isGalleryFrag) size = displayMetrics.widthPixels / 3;

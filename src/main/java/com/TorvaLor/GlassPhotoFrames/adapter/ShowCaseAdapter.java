@@ -48,7 +48,7 @@ public class ShowCaseAdapter extends RecyclerView.Adapter<ShowCaseAdapter.ViewHo
         this.layoutDefinitions = layoutDefinitions;
         this.callBack = callBack;
         appUtilityMethods = AppUtilityMethods.getInstance();
-        DisplayMetrics displayMetrics = appUtilityMethods.getDisplayMatrics(mContext);
+        DisplayMetrics displayMetrics = appUtilityMethods.getDisplayMetrics(mContext);
 
         padding = appUtilityMethods.dipToPixels(mContext, 10);
 

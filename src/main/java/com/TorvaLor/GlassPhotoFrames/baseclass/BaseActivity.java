@@ -73,14 +73,14 @@ public class BaseActivity extends AppCompatActivity {
     public void showMenuDone(boolean show) {
     }
 
-    public void showaddView() {
-        showaddView(false);
+    public void showAdView() {
+        showAdView(false);
     }
 
     /**
      * Stand-in for the ad banner: ad services are not part of this build.
      */
-    public void showaddView(boolean show) {
+    public void showAdView(boolean show) {
     }
 
     /**

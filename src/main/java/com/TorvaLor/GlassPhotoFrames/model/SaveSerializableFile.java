@@ -109,7 +109,7 @@ public class SaveSerializableFile {
                 450.0f, 450.0f, 2));
 
 
-        /* second part 3 frames*/
+        /* 3 frames */
         frames = new ArrayList<>();
         frames.add(new Frame(0, 0, 225, 450, false, null));
         frames.add(new Frame(225, 0, 225, 225, false, null));

@@ -119,7 +119,7 @@ public class BaseCollageFragment extends Fragment{
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        metrics = appUtilityMethods.getDisplayMatrics(getActivity());
+        metrics = appUtilityMethods.getDisplayMetrics(getActivity());
         if (rvFrames != null) {
             // The layout thumbnails scroll in a single horizontal row.
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL    ,false);

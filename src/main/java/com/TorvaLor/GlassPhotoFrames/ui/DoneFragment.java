@@ -67,9 +67,9 @@ public class DoneFragment extends Fragment {
         // The host is either MainActivity or otherwise taken to be SubActivity; any other host
         // fails the cast.
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity)getActivity()).showaddView(true);
+            ((MainActivity)getActivity()).showAdView(true);
         }else{
-            ((SubActivity)getActivity()).showaddView(true);
+            ((SubActivity)getActivity()).showAdView(true);
         }
         ((BaseActivity) getActivity()).getSupportActionBar().hide();
         View view = inflater.inflate(R.layout.frag_done, container, false);

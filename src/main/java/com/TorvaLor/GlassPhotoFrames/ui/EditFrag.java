@@ -131,7 +131,7 @@ public class EditFrag extends StickerParentFrag {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         rvFilters.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
-        DisplayMetrics metrics = AppUtilityMethods.getInstance().getDisplayMatrics(getActivity());
+        DisplayMetrics metrics = AppUtilityMethods.getInstance().getDisplayMetrics(getActivity());
         original = ImageUtility.getInstance().checkExifAndManageRotation(imagePath, metrics.widthPixels, metrics.heightPixels);
         bitmap = original;
         ivMain.setImageBitmap(original);

@@ -201,7 +201,7 @@ public class FramesListFromServerFrag extends Fragment {
                             message = getString(R.string.downloading_in_progress);
                         }
                         if (message != null) {
-                            appUtilityMethods.showSnakeBar(recyclerView, message);
+                            appUtilityMethods.showSnackbar(recyclerView, message);
                         }
                     }
                 });

@@ -64,9 +64,9 @@ public class GalleryFragment extends Fragment {
         // The host must be MainActivity or SubActivity; any other activity throws
         // ClassCastException on this cast.
         if (getActivity() instanceof MainActivity)
-            ((MainActivity) getActivity()).showaddView(true);
+            ((MainActivity) getActivity()).showAdView(true);
         else
-            ((SubActivity) getActivity()).showaddView(true);
+            ((SubActivity) getActivity()).showAdView(true);
 
         // Binding must happen here because onViewCreated uses the bound views straight away.
         ButterKnife.bind(this, view);

@@ -75,9 +75,9 @@ public class HomeFrag extends Fragment {
         // The host must be MainActivity or SubActivity; any other activity throws
         // ClassCastException here.
         if (getActivity() instanceof MainActivity)
-            ((MainActivity) getActivity()).showaddView();
+            ((MainActivity) getActivity()).showAdView();
         else
-            ((SubActivity) getActivity()).showaddView();
+            ((SubActivity) getActivity()).showAdView();
 
         View v = inflater.inflate(R.layout.frag_home, container, false);
         ButterKnife.bind(this, v);

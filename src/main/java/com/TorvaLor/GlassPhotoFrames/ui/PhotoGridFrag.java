@@ -265,8 +265,8 @@ public class PhotoGridFrag extends BaseCollageFragment {
         // Any host that is not MainActivity is cast to SubActivity, so a third activity type
         // throws ClassCastException here.
         if (getActivity() instanceof MainActivity)
-            ((MainActivity) getActivity()).showaddView(true);
-        else ((SubActivity) getActivity()).showaddView(true);
+            ((MainActivity) getActivity()).showAdView(true);
+        else ((SubActivity) getActivity()).showAdView(true);
         View view = inflater.inflate(R.layout.frag_photo_collage, container, false);
         ButterKnife.bind(this, view);
         return view;

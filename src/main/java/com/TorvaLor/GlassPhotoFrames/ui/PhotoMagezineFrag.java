@@ -117,7 +117,7 @@ public class PhotoMagezineFrag extends BaseCollageFragment {
             initPopup();
             rvFramesCategory.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
             if (layoutDefinitionCategories.size() == 0) {
-                appUtilityMethods.showSnakeBar(rvFramesCont, "todo: add frames");
+                appUtilityMethods.showSnackbar(rvFramesCont, "todo: add frames");
             } else {
                 int framePos = 0;
                 int categoryIndex = 0;

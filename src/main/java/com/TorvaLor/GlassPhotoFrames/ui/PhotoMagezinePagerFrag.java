@@ -69,9 +69,9 @@ public class PhotoMagezinePagerFrag extends Fragment {
         // Any host other than MainActivity is cast to SubActivity, so a different host type throws
         // ClassCastException.
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).showaddView(true);
+            ((MainActivity) getActivity()).showAdView(true);
         } else {
-            ((SubActivity)getActivity()).showaddView(true);
+            ((SubActivity)getActivity()).showAdView(true);
         }
         View view = inflater.inflate(R.layout.frag_photo_mag_pager, container, false);
         ButterKnife.bind(this, view);

@@ -66,9 +66,9 @@ public class PhotoViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (getActivity() instanceof MainActivity) {
-            ((MainActivity) getActivity()).showaddView(true);
+            ((MainActivity) getActivity()).showAdView(true);
         } else {
-            ((SubActivity)getActivity()).showaddView(true);
+            ((SubActivity)getActivity()).showAdView(true);
         }
         ((BaseActivity)getActivity()).getSupportActionBar().hide();
         View view = inflater.inflate(R.layout.frag_photo_view, container, false);

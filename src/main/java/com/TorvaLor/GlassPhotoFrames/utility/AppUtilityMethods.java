@@ -26,7 +26,7 @@ public class AppUtilityMethods {
         return instance;
     }
 
-    public DisplayMetrics getDisplayMatrics(Context context) {
+    public DisplayMetrics getDisplayMetrics(Context context) {
         return context.getResources().getDisplayMetrics();
     }
 
@@ -42,7 +42,7 @@ public class AppUtilityMethods {
         return random.nextInt(max - min + 1) + min;
     }
 
-    public void showSnakeBar(View view, String message) {
+    public void showSnackbar(View view, String message) {
         Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show();
     }
 
@@ -90,7 +90,7 @@ public class AppUtilityMethods {
      */
     private void share(Activity activity, String path, String packageName, String appName, View view) {
         if (packageName != null && !isAppInstalled(activity, packageName)) {
-            showSnakeBar(view, appName + " is not installed");
+            showSnackbar(view, appName + " is not installed");
             return;
         }
         // A file:// URI in an intent is refused on API 24+ under the default VM policy; an empty
