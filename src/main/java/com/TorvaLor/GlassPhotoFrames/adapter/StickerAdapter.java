@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
  * id to the callback.
  */
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHolder> {
-    public int[] bgs;
+    public int[] stickers;
     private boolean isCenterCrop = false;
     private Context context;
     private int padding;
@@ -31,10 +31,10 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
     private ICallBack iCallBack;
     private RequestOptions requestOptions;
 
-    public StickerAdapter(Context context, int[] bgs, ICallBack iCallBack) {
+    public StickerAdapter(Context context, int[] stickers, ICallBack iCallBack) {
         this.context = context;
         this.iCallBack = iCallBack;
-        this.bgs = bgs;
+        this.stickers = stickers;
         AppUtilityMethods appUtilityMethods = AppUtilityMethods.getInstance();
 
         this.padding = appUtilityMethods.dipToPixels(context, 10);
@@ -64,16 +64,16 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
             viewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             viewHolder.imageView.setPadding(padding, padding, padding, padding);
         }
-        int img = bgs[position];
-        Glide.with(context).load(img).apply(requestOptions).into(viewHolder.imageView);
+        int sticker = stickers[position];
+        Glide.with(context).load(sticker).apply(requestOptions).into(viewHolder.imageView);
         // The tag holds the resource id as an Integer, which onClick unboxes.
-        viewHolder.frame.setTag(img);
+        viewHolder.frame.setTag(sticker);
 
     }
 
     @Override
     public int getItemCount() {
-        return bgs.length;
+        return stickers.length;
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {
@@ -94,8 +94,8 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
 
         @OnClick(R.id.frame)
         protected void onClick(View view) {
-            int img = (Integer) view.getTag();
-            iCallBack.onComplete(img);
+            int sticker = (Integer) view.getTag();
+            iCallBack.onComplete(sticker);
         }
     }
 }

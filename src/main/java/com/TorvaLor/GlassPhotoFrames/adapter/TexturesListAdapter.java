@@ -47,8 +47,8 @@ public class TexturesListAdapter extends RecyclerView.Adapter<TexturesListAdapte
     public void onBindViewHolder(TexturesListAdapter.ViewHolder viewHolder, int position) {
 
         // Unboxing a null entry here throws.
-        int photo = textures[position];
-        Glide.with(context).load(photo).apply(requestOptions).into(viewHolder.viewColor);
+        int texture = textures[position];
+        Glide.with(context).load(texture).apply(requestOptions).into(viewHolder.viewColor);
 
         // Both backgrounds are set on each bind because holders are reused. The strong stroke
         // marks only the selected row.

@@ -195,12 +195,12 @@ public class PhotoViewFragment extends Fragment {
                 // The file is deleted on disk and removed from the list first, then the pager is
                 // refreshed. Only after that is the MediaStore entry removed, using the stored
                 // path.
-                Gallery file = photos.get(selectedPhotoPosition);
-                ImageUtility.getInstance().deleteFile(file.getImgPath());
-                photos.remove(file);
+                Gallery photo = photos.get(selectedPhotoPosition);
+                ImageUtility.getInstance().deleteFile(photo.getImgPath());
+                photos.remove(photo);
                 mPager.getAdapter().notifyDataSetChanged();
                 ImageUtility.getInstance().deleteFileFromMediaStore(getActivity().getContentResolver(),
-                        new File(file.getImgPath()));
+                        new File(photo.getImgPath()));
 
             }
         });
