@@ -22,7 +22,6 @@ import com.TorvaLor.GlassPhotoFrames.baseclass.BaseActivity;
 import com.TorvaLor.GlassPhotoFrames.model.DataHelper;
 import com.TorvaLor.GlassPhotoFrames.model.LayoutDefinition;
 import com.TorvaLor.GlassPhotoFrames.model.SaveSerializableFile;
-import com.TorvaLor.GlassPhotoFrames.utility.AppUtilityMethods;
 
 import java.util.ArrayList;
 
@@ -49,7 +48,6 @@ public class PhotoMagezinePagerFrag extends Fragment {
     TabLayout tlFramesCat;
 
     private FramesPagerAdapter pagerAdapter;
-    private AppUtilityMethods appUtilityMethods;
 
     protected final int selectedColor = R.color.colorAccent;
     protected final int normalColor = R.color.black;
@@ -59,7 +57,6 @@ public class PhotoMagezinePagerFrag extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appUtilityMethods = AppUtilityMethods.getInstance();
 
     }
 
